@@ -1,0 +1,68 @@
+package com.cs.party.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cs.party.R;
+import com.cs.party.base.BaseRecyclerViewAdapter;
+import com.cs.party.entity.news.MeetingNewsInfo;
+
+import java.util.List;
+
+public class TrainMeetingAdapter extends BaseRecyclerViewAdapter {
+
+
+    private List<MeetingNewsInfo.MeetingNews> newList;
+
+    public TrainMeetingAdapter(RecyclerView recyclerView, List<MeetingNewsInfo.MeetingNews> newList) {
+        super(recyclerView);
+        this.newList = newList;
+    }
+
+    @Override
+    public ClickableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // This must run before inflating, because the next line inflates with the context read
+        // back from getContext().
+        bindContext(parent.getContext());
+        return new ItemViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_meeting_arr,parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ClickableViewHolder holder, int position) {
+        if (holder instanceof ItemViewHolder) {
+            ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+            // position indexes newList directly, and getItemCount is that list's size, so the list
+            // must be non-null.
+            MeetingNewsInfo.MeetingNews meetingNews = newList.get(position);
+            itemViewHolder.mTitle.setText(meetingNews.getTitle());
+            itemViewHolder.mContent.setText(meetingNews.getDescription());
+        }
+        // The base class's own bind step still runs for every holder, after these fields are set.
+        super.onBindViewHolder(holder, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return newList.size();
+    }
+
+
+    /**
+     * A non-static inner class, so each holder keeps a reference to its adapter.
+     */
+    public class ItemViewHolder extends ClickableViewHolder {
+
+        TextView mTitle;
+        TextView mContent;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            mTitle = (TextView)$(R.id.title);
+            mContent = (TextView)$(R.id.content);
+
+        }
+    }
+}

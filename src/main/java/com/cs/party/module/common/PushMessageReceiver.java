@@ -1,0 +1,33 @@
+package com.cs.party.module.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cs.party.module.gongzhi.TrainMeetingInfoActivity;
+import com.cs.party.utils.AppManager;
+import com.xuexiang.xpush.core.receiver.impl.XPushReceiver;
+import com.xuexiang.xpush.entity.XPushCommand;
+import com.xuexiang.xpush.entity.XPushMsg;
+
+/**
+ * Every notification click opens TrainMeetingInfoActivity, whatever the message contains.
+ */
+public class PushMessageReceiver extends XPushReceiver {
+
+    @Override
+    public void onNotificationClick(Context context, XPushMsg msg){
+        super.onNotificationClick(context,msg);
+        // The intent is built from AppManager's current activity, not from the receiver's context.
+        // NEW_TASK is added to the intent.
+        Activity activity = AppManager.getAppManager().currentActivity();
+        Intent intent = new Intent(activity, TrainMeetingInfoActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onCommandResult(Context context, XPushCommand command){
+        super.onCommandResult(context,command);
+    }
+}

@@ -1,0 +1,38 @@
+package com.cs.party.module.gongjian;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cs.party.R;
+
+/**
+ * Binds the list and refresh views from the inflated layout onto the fragment.
+ */
+public class PtrInfoListFragment_ViewBinding implements Unbinder {
+  private PtrInfoListFragment target;
+
+  public PtrInfoListFragment_ViewBinding(PtrInfoListFragment target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing or the view has a different type.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycle, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  /**
+   * A second unbind throws, since target is already null.
+   */
+  @Override
+  public void unbind() {
+    PtrInfoListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mSwipeRefreshLayout = null;
+  }
+}
