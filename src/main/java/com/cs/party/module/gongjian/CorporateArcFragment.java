@@ -144,7 +144,7 @@ public class CorporateArcFragment extends RxLazyFragment {
 
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, BaseRecyclerViewAdapter.ViewHolder holder) {
+            public void onItemClick(int position, RecyclerView.ViewHolder holder) {
             }
         });
     }

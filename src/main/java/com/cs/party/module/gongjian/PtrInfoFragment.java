@@ -179,7 +179,7 @@ public class PtrInfoFragment extends RxLazyFragment {
 
         mNewsCategoryAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, BaseRecyclerViewAdapter.RecyclerViewHolder vh) {
+            public void onItemClick(int position, RecyclerView.ViewHolder vh) {
                 // position is used directly as an index into memberBeans. The SkipBean (1, member
                 // id, "") is picked up by PartyOrganMgrActivity through RxBus.
                 PartyMemberInfo.MemberBean member = memberBeans.get(position);

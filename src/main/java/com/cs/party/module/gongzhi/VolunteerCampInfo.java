@@ -20,9 +20,9 @@ import com.cs.party.base.RxBaseActivity;
 import com.cs.party.entity.gongzhi.ScanInfo;
 import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.module.common.MainActivity;
-import com.cs.party.module.common.PermissionChecker;
+import com.cs.party.utils.PermissionsChecker;
 import com.cs.party.module.common.PermissionsActivity;
-import com.cs.party.module.common.ScanerActivity;
+import com.cs.party.module.common.ScanActivity;
 import com.cs.party.module.common.WebActivity;
 import com.cs.party.module.home.WriteArticleSecondActicity;
 import com.cs.party.network.RetrofitHelper;
@@ -67,7 +67,7 @@ public class VolunteerCampInfo extends RxBaseActivity {
 
   };
 
-  private PermissionChecker mPermissionsChecker;
+  private PermissionsChecker mPermissionsChecker;
 
   TitleBar mTitleBar;
   WebView mWebView;
@@ -83,7 +83,7 @@ public class VolunteerCampInfo extends RxBaseActivity {
 
   @Override
   public void initViews(Bundle savedInstanceState) {
-    mPermissionsChecker = new PermissionChecker(this);
+    mPermissionsChecker = new PermissionsChecker(this);
 
     initWebView();
     initToolBar();
@@ -287,7 +287,7 @@ public class VolunteerCampInfo extends RxBaseActivity {
     integrator.setCameraId(0);
     integrator.setBeepEnabled(true);
     integrator.setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES);
-    integrator.setCaptureActivity(ScanerActivity.class);
+    integrator.setCaptureActivity(ScanActivity.class);
     integrator.initiateScan();
 
   }

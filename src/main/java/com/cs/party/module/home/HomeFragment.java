@@ -10,7 +10,6 @@ import com.cs.party.R;
 import com.cs.party.adapter.sections.BannerSection;
 import com.cs.party.adapter.sections.HomeItemSection;
 import com.cs.party.adapter.sections.HomeNewsDJSection;
-import com.cs.party.adapter.sections.HomeNewsTGSection;
 import com.cs.party.base.RxLazyFragment;
 import com.cs.party.entity.home.HomeBannerInfo;
 import com.cs.party.entity.home.NewsInfo;
@@ -236,9 +235,9 @@ public class HomeFragment extends RxLazyFragment {
         }
 
         if (mSectionedRecyclerViewAdapter.getSection("tg") == null) {
-            mSectionedRecyclerViewAdapter.addSection("tg", new HomeNewsTGSection(getActivity(), getFragmentManager(), mTgNews));
+            mSectionedRecyclerViewAdapter.addSection("tg", new HomeNewsDJSection(getActivity(), getFragmentManager(), mTgNews));
         } else {
-            ((HomeNewsTGSection)mSectionedRecyclerViewAdapter.getSection("tg")).freshData(mTgNews);
+            ((HomeNewsDJSection)mSectionedRecyclerViewAdapter.getSection("tg")).freshData(mTgNews);
         }
 
         // A single full redraw, made after every section is up to date.

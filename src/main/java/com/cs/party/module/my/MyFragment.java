@@ -21,6 +21,7 @@ import com.cs.party.utils.AppManager;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.TitleBar;
+import com.cs.party.widget.Dialog.ItemsDialogFragment;
 
 import butterknife.BindView;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -24,7 +24,7 @@ public interface LoginService {
 
     //发送验证码
     @GET("/index.php/Api/Member/sendSms")
-    Observable<CustomHttpStatus> sendSms(@Query("tel") String tel, @Query("type") String type);
+    Observable<CustomHttpStatus<String>> sendSms(@Query("tel") String tel, @Query("type") String type);
 
     //注册
     @FormUrlEncoded
@@ -49,7 +49,7 @@ public interface LoginService {
     //忘记密码重置密码
     @FormUrlEncoded
     @POST("/index.php/Api/Member/resetPassword")
-    Observable<CustomHttpStatus> resetPassword(@Field("tel") String tel, @Field("password") String password, @Field("code") String code);
+    Observable<CustomHttpStatus<String>> resetPassword(@Field("tel") String tel, @Field("password") String password, @Field("code") String code);
 
     //获取个人信息详情
     @GET("/index.php/Api/Member/getProfile")

@@ -1,4 +1,4 @@
-package com.cs.party.module.common;
+package com.cs.party.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -7,11 +7,11 @@ import android.support.v4.content.ContextCompat;
 /**
  * Keeps the application context, so an instance can outlive the activity that created it.
  */
-public class PermissionChecker {
+public class PermissionsChecker {
 
     private final Context mContext;
 
-    public PermissionChecker(Context context) {
+    public PermissionsChecker(Context context) {
         mContext = context.getApplicationContext();
     }
 

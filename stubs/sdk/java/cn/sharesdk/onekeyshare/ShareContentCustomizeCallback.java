@@ -1,0 +1,11 @@
+// Stand-in for ShareSDK's one-key share panel (cn.sharesdk.onekeyshare), written from the app's calls.
+package cn.sharesdk.onekeyshare;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * 分享前按平台修改分享内容。
+ */
+public interface ShareContentCustomizeCallback {
+    void onShare(Platform platform, Platform.ShareParams paramsToShare);
+}
