@@ -7,9 +7,12 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 图片压缩：小于 ignoreBy KB 的原样返回，其余缩小采样后以 JPEG 写入缓存目录；后台线程压缩，主线程回调。
@@ -68,14 +71,14 @@ public class Luban {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(mFile.getPath(), options);
+        decode(options);
         int sample = 1;
         while (Math.max(options.outWidth, options.outHeight) / (sample * 2) >= MAX_SIDE) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(mFile.getPath(), options);
+        Bitmap bitmap = decode(options);
         if (bitmap == null) {
             throw new IOException("无法解码图片: " + mFile);
         }
@@ -88,5 +91,12 @@ public class Luban {
             bitmap.recycle();
         }
         return out;
+    }
+
+    // 用流解码：Robolectric 原生图形模式下 decodeFile 要反射 FileDescriptor，没有 add-opens 会失败
+    private Bitmap decode(BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(mFile))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 }
