@@ -9,7 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cs.party.entity.user.UserDataInfo;
+import com.cs.party.network.RetrofitHelper;
 import com.cs.party.stubserver.StubServer;
+import com.cs.party.utils.AppManager;
+import com.cs.party.utils.UserUtil;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
 import org.junit.After;
@@ -43,10 +47,26 @@ public abstract class PartyTestCase {
         server = StubServer.shared();
     }
 
-    /** PartyApp.onCreate installs LeakCanary, which allows one install per class loader; each test starts a new PartyApp. */
+    /**
+     * Each test starts a new PartyApp in the same class loader: LeakCanary allows one install per class
+     * loader, and the user and the activity stack live in static singletons.
+     */
     @After
-    public void allowNextLeakCanaryInstall() {
+    public void forgetTheApp() {
         LeakCanaryInternals.installedRefWatcher = null;
+        UserUtil.getInstance().setUserData(null);
+        UserUtil.getInstance().setUserOptionBean(null);
+        for (Activity a; (a = AppManager.getAppManager().currentActivity()) != null; ) {
+            AppManager.getAppManager().removeActivity(a);
+        }
+    }
+
+    /** Stores a member and his options as a finished login does. */
+    protected static UserDataInfo.UserBean signIn(String tel, String password) {
+        UserDataInfo.UserBean user = RetrofitHelper.getLoginAPI().loginPwd(tel, password).blockingFirst().getData().get(0);
+        UserUtil.getInstance().setUserData(user);
+        UserUtil.getInstance().setUserOptionBean(RetrofitHelper.getUserAPI().memberInfo(user.getId()).blockingFirst().getData());
+        return user;
     }
 
     /** Starts an activity as the host does: created, started, resumed and shown. */
