@@ -52,6 +52,8 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
             FrameLayout box = new FrameLayout(parent.getContext());
             box.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            // 尾部视图隐藏时容器也留 1px，滚到底时它才算可见，加载更多才会触发
+            box.setMinimumHeight(1);
             return new RecyclerView.ViewHolder(box) {
             };
         }

@@ -53,8 +53,8 @@ public class MyPageAdapter extends RecyclerView.Adapter {
 
     private Context mContext;
     /**
-     * Set only when the head row is bound. freshUserData and freshCovert use it, so calling either
-     * before that bind throws NullPointerException.
+     * Set only when the head row is bound. freshUserData uses it, so calling it before that bind
+     * throws NullPointerException; freshCovert skips until then (the bind loads the avatar).
      */
     private MyPageHeadViewHolder mHeadItem;
 
@@ -256,9 +256,10 @@ public class MyPageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Needs the head row to be bound first. Loads the given URL into the avatar only.
+     * Loads the given URL into the avatar only, once the head row is bound.
      */
     public void freshCovert(String url) {
+        if (mHeadItem == null) return;
         Picasso.with(mContext)
                 .load(url)
                 .into(mHeadItem.mCovert);

@@ -35,10 +35,10 @@ public class TimeCountUtil {
     }
 
     /**
-     * 接管按钮的点击
+     * 把这次点击交给 listener（发送验证码），成功后由它调用 start()
      */
     public void setOnClickListener(View.OnClickListener listener) {
-        mButton.setOnClickListener(listener);
+        listener.onClick(mButton);
     }
 
     public void start() {

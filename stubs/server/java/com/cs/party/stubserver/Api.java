@@ -324,15 +324,17 @@ final class Api {
         for (JsonObject o : newest("contributes")) {
             boolean visible = num(o, "visible") == 0 || m != null && partyOf(num(o, "authorId")) == num(m, "party_id")
                     || m != null && num(o, "authorId") == num(m, "id");
-            if (visible && (author == 0 || num(o, "authorId") == author)) seen.add(o);
+            if (visible) seen.add(o);
         }
+        // the counts are the whole board's (each advice list posts them to the board's header)
         String today = now().substring(0, 10);
         env.addProperty("count_total", seen.size());
         env.addProperty("count_top", (int) seen.stream().filter(o -> num(o, "isTop") == 1).count());
         env.addProperty("count_today", (int) seen.stream().filter(o -> str(o, "addtime").startsWith(today)).count());
         // type 0: all; 1: 党建献言 (stored 0), 2: 学习感悟 (stored 1), 3: posts with photos (stored -1)
         Predicate<JsonObject> kw = kw(r);
-        return list(r, seen, o -> (type == 0 || num(o, "type") == (type == 3 ? -1 : type - 1))
+        return list(r, seen, o -> (author == 0 || num(o, "authorId") == author)
+                && (type == 0 || num(o, "type") == (type == 3 ? -1 : type - 1))
                 && (top == 0 || num(o, "isTop") == 1) && kw.test(o), o -> {
             JsonObject row = out(o, r, "contributes", "title", "type", "isTop", "addtime", "authorId");
             row.addProperty("url_edit", row.get("url").getAsString() + "/edit");

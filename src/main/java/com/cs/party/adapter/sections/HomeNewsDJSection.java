@@ -126,6 +126,8 @@ public class HomeNewsDJSection extends StatelessSection {
         ItemViewHolder(View view){
             super(view);
             ButterKnife.bind(this, view);
+            // 两个新闻分区共用这个布局；页面按容器 id 放入，每个翻页各用一个 id
+            viewPager.setId(View.generateViewId());
         }
 
         public void initDots(Context context,int dot_sum){

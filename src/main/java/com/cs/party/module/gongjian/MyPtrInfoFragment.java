@@ -161,7 +161,6 @@ public class MyPtrInfoFragment extends RxLazyFragment {
         RetrofitHelper.getLoginAPI()
                 .uploadImg(parts)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .doOnSubscribe(disposable -> startProgressDialog(true))
                 .flatMap(new Function<CustomHttpStatus, ObservableSource<CustomHttpStatus>>() {
@@ -170,13 +169,13 @@ public class MyPtrInfoFragment extends RxLazyFragment {
                         if ("ok".equals(customHttpStatus.getMsg())) {
                             Map<String, String> mMap = new HashMap<>();
                             mMap.put("pic", customHttpStatus.getData());
+                            mMap.put("userId", String.valueOf(UserUtil.getInstance().getUserData().getId()));
                             return RetrofitHelper.getUserAPI().profile(mMap);
                         }
                         return null;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .subscribe(customHttpStatus -> {
                     stopProgressDialog();

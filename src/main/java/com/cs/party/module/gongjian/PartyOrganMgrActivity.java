@@ -76,6 +76,7 @@ public class PartyOrganMgrActivity extends RxBaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.tb, mListFragment)
                 .add(R.id.tb, mWebFragment)
+                .hide(mWebFragment)
                 .show(mListFragment)
                 .commit();
         mCurrentfragment = mListFragment;

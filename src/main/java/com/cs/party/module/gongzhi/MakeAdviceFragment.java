@@ -118,8 +118,6 @@ public class MakeAdviceFragment extends RxLazyFragment {
     public void onResume() {
         super.onResume();
         freshImgs();
-        mTitleEdit.setText(mOldTitle);
-        mContentEdit.setText(mOldContent);
     }
 
     @Override

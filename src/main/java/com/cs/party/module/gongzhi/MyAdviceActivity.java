@@ -108,10 +108,10 @@ public class MyAdviceActivity extends RxBaseActivity {
         mAllAdviceFragment.mHiddenEditBtn = false;
         fragments.add(mAllAdviceFragment);
         MakeAdviceFragment makeAdviceFragment = new MakeAdviceFragment();
-        // Prefills the make-advice page with the values passed at launch. These may all be null or
-        // 0.
-        makeAdviceFragment.defaultOld(mOldType, mOldTitle,
-                mOldContent, mOldPics, mOldId);
+        // Prefills the make-advice page (edit mode) only when an advice was passed at launch.
+        if (mOldContent != null)
+            makeAdviceFragment.defaultOld(mOldType, mOldTitle,
+                    mOldContent, mOldPics, mOldId);
         fragments.add(makeAdviceFragment);
         MyAdvicePagerAdapter adapter = new MyAdvicePagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);

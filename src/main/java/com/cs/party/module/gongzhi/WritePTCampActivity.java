@@ -432,7 +432,6 @@ public class WritePTCampActivity extends RxBaseActivity{
                 mDateTimerPicker.show(mCampEndTime.getText().toString());
                 break;
         }
-        mDateTimerPicker.show(mCampTime.getText().toString());
     }
 
     /**

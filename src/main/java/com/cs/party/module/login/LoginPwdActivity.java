@@ -152,7 +152,7 @@ public class LoginPwdActivity extends RxBaseActivity {
     protected void onResume() {
         super.onResume();
         boolean b = PreferenceUtil.getBoolean("check_login", false);
-        if (!b) {
+        if (!b && mDialog == null) {
             showProtocol();
         }
     }

@@ -1,0 +1,135 @@
+package com.cs.party.module.gongzhi;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cs.party.PartyTestCase;
+import com.cs.party.R;
+import com.cs.party.entity.user.UserDataInfo;
+import com.cs.party.network.RetrofitHelper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the campaign, training-meeting and volunteer tests share: fresh members, the shown list, taps, photos.
+ */
+abstract class MeetingTestCase extends PartyTestCase {
+    private static int counter;
+
+    /** ButterKnife's click debounce is a static flag that a test ending mid-debounce leaves off. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** A finger's tap: the click, then what it posted to the main looper. */
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A new member of branch 1 (no leader), signed in. */
+    static UserDataInfo.UserBean newMember() {
+        String tel = String.format("1390800%04d", ++counter);
+        RetrofitHelper.getLoginAPI().sendSms(tel, "reg").blockingFirst();
+        RetrofitHelper.getLoginAPI().register(tel, "123456", server.smsCode(tel, "reg"), "共治" + counter, "", 1).blockingFirst();
+        return signIn(tel, "123456");
+    }
+
+    /** The list of the page that the pager shows. */
+    static RecyclerView shownList(FragmentActivity a) {
+        Fragment[] page = new Fragment[1];
+        waitFor("the shown page", () -> (page[0] = a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getUserVisibleHint() && f.getView() != null).findFirst().orElse(null)) != null);
+        return page[0].getView().findViewById(R.id.recycle);
+    }
+
+    /** Taps the row whose title is the given text, once the list shows it. */
+    static void tapRow(RecyclerView list, String title) {
+        waitFor("row " + title, () -> row(list, title) != null);
+        row(list, title).performClick();
+    }
+
+    static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.title);
+            if (t != null && title.contentEquals(t.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static void titleBar(Activity a, boolean right) {
+        tap(a.findViewById(right ? R.id.common_title_right : R.id.common_title_left));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Adds n small PNG files through the add tile and the picker, as a user with the storage permission does. */
+    static void addPhotos(Activity a, int n) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        ViewGroup photos = a.findViewById(R.id.images_layout);
+        tap(photos.getChildAt(photos.getChildCount() - 1));
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        ClipData clip = null;
+        for (int i = 0; i < n; i++) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + (++counter) + ".png");
+            Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.RED);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(f));
+            if (clip == null) clip = new ClipData("photos", new String[]{"image/png"}, item);
+            else clip.addItem(item);
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        int tiles = photos.getChildCount();
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, data);
+        assertEquals("a tile for each photo", tiles + n, photos.getChildCount());
+    }
+
+    /** A row of the stand-in's store found by its title. */
+    static JsonObject stored(String table, String title) {
+        for (JsonElement e : server.store().getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get("title").getAsString().equals(title)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+}

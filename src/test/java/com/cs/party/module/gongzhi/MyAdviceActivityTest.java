@@ -1,0 +1,224 @@
+package com.cs.party.module.gongzhi;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cs.party.PartyTestCase;
+import com.cs.party.R;
+import com.cs.party.network.RetrofitHelper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+import static com.cs.party.module.gongzhi.AdviceActivityTest.newMember;
+import static com.cs.party.module.gongzhi.AdviceActivityTest.shows;
+import static com.cs.party.module.gongzhi.GongZhiFragmentTest.next;
+import static com.cs.party.module.gongzhi.GongZhiFragmentTest.opens;
+import static com.cs.party.module.gongzhi.GongZhiFragmentTest.rows;
+import static com.cs.party.module.gongzhi.GongZhiFragmentTest.tab;
+import static com.cs.party.module.gongzhi.GongZhiFragmentTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J24: my advice (own list, its edit page, delete) and writing advice (pickers, checks, photos, add, edit).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyAdviceActivityTest extends PartyTestCase {
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void write(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Picks an item of the list dialog that shows. */
+    private static void pick(int which) {
+        waitFor("a list dialog", () -> ShadowDialog.getLatestDialog().isShowing());
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(which, null, items), which, which);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The stand-in's advice with this title, or null. */
+    private static JsonObject stored(String title) {
+        for (JsonElement e : server.store().getAsJsonArray("contributes")) {
+            if (title.equals(e.getAsJsonObject().get("title").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A small PNG file, as the picker hands one over. */
+    private static Uri image(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void writeWithPhotosThenOwnListEditPageAndDelete() throws Exception {
+        int me = newMember().getId();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AdviceActivity board = launch(AdviceActivity.class, new Intent());
+        click(board, R.id.my_advice);
+        ActivityController<MyAdviceActivity> controller = Robolectric.buildActivity(MyAdviceActivity.class, next()).setup();
+        MyAdviceActivity my = controller.get();
+        ((TabLayout) my.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        write(my, R.id.title, "带图的献言");
+        write(my, R.id.content, "两张照片说明问题");
+        assertEquals("5/20字", text(my, R.id.id_title_length));
+        click(my, R.id.type_layout);
+        pick(1);
+        click(my, R.id.limit_layout);
+        pick(1);
+        assertEquals("学习感悟", text(my, R.id.select_type));
+        assertEquals("本党组织可见", text(my, R.id.visible_text));
+
+        ViewGroup images = my.findViewById(R.id.images_layout);
+        images.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(my).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        ClipData clip = ClipData.newRawUri("", image("advice_a"));
+        clip.addItem(new ClipData.Item(image("advice_b")));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        controller.pause();
+        shadowOf(my).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        controller.resume();
+        assertEquals(3, images.getChildCount());
+        assertEquals("带图的献言", text(my, R.id.title));
+        screenshot(my, "MakeAdviceFragment");
+        click(my, R.id.publish_btn);
+        waitFor("the advice", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(my.isFinishing());
+        JsonObject saved = stored("带图的献言");
+        assertEquals(me, saved.get("authorId").getAsInt());
+        assertEquals("两张照片说明问题", saved.get("content").getAsString());
+        assertEquals(1, saved.get("type").getAsInt());
+        assertEquals(1, saved.get("visible").getAsInt());
+        assertTrue(saved.get("pic").getAsString(), saved.get("pic").getAsString().matches("/uploads/\\S+,/uploads/\\S+"));
+
+        click(board, R.id.my_advice);
+        MyAdviceActivity mine = (MyAdviceActivity) startNext();
+        RecyclerView list = tab(mine, 0);
+        shows(list, Arrays.asList("两张照片说明问题"));
+        screenshot(mine, "MyAdviceActivity");
+        tap(list, 0, R.id.edit);
+        opens(next(), server.url() + "/page/contributes/" + saved.get("id") + "/edit", "【修改】带图的献言");
+        tap(list, 0, R.id.delete);
+        confirm();
+        waitFor("the delete", () -> list.getAdapter().getItemCount() == 0);
+        assertNull(stored("带图的献言"));
+    }
+
+    @Test
+    public void aPageOfAdviceAfterADeleteKeepsTheOthersInOrder() {
+        int me = newMember().getId();
+        for (String n : new String[]{"一", "二", "三"}) {
+            RetrofitHelper.getGongZhiAPI().addContribute(me, 0, "删除测试" + n, n + "号内容", 0, null, null, 0).blockingFirst();
+        }
+        RecyclerView list = tab(launch(MyAdviceActivity.class, new Intent()), 0);
+        shows(list, Arrays.asList("三号内容", "二号内容", "一号内容"));
+        assertEquals(3, list.getAdapter().getItemCount());
+        tap(list, 1, R.id.delete);
+        confirm();
+        waitFor("the delete", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("三号内容", "一号内容"),
+                rows(list).stream().filter(t -> t.endsWith("号内容")).collect(Collectors.toList()));
+        assertNull(stored("删除测试二"));
+    }
+
+    @Test
+    public void writeChecksLoginThenTitleContentAndTypeInThatOrder() {
+        MyAdviceActivity my = launch(MyAdviceActivity.class, new Intent());
+        ((TabLayout) my.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        click(my, R.id.publish_btn);
+        assertEquals("您还未登录，请先登录", ShadowToast.getTextOfLatestToast());
+        signIn("13800000003", "123456");
+        click(my, R.id.publish_btn);
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        write(my, R.id.content, "内容");
+        write(my, R.id.title, "  ");
+        click(my, R.id.publish_btn);
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        write(my, R.id.title, "标题");
+        write(my, R.id.content, " ");
+        click(my, R.id.publish_btn);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        write(my, R.id.content, "内容");
+        click(my, R.id.publish_btn);
+        assertEquals("请选择类型", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAdviceOpenedForEditingIsSavedUnderItsId() {
+        int me = newMember().getId();
+        RetrofitHelper.getGongZhiAPI().addContribute(me, 1, "待修改的献言", "旧的内容", 0, null, "/static/old.png", 0).blockingFirst();
+        int id = stored("待修改的献言").get("id").getAsInt();
+        AdviceActivity board = launch(AdviceActivity.class, new Intent());
+        MyAdviceActivity.launch(board, "待修改的献言", 1, "旧的内容", server.url() + "/static/old.png", id);
+        MyAdviceActivity my = (MyAdviceActivity) startNext();
+        assertEquals(1, ((ViewPager) my.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("旧的内容", text(my, R.id.content));
+        write(my, R.id.content, "新的内容");
+        click(my, R.id.publish_btn);
+        waitFor("the edit", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject saved = stored("待修改的献言");
+        assertEquals(id, saved.get("id").getAsInt());
+        assertEquals("新的内容", saved.get("content").getAsString());
+        assertEquals("/static/old.png", saved.get("pic").getAsString());
+        assertEquals(1, saved.get("type").getAsInt());
+        assertTrue(my.isFinishing());
+    }
+}
