@@ -16,6 +16,8 @@ import com.cs.party.utils.AppManager;
 import com.cs.party.utils.UserUtil;
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class PartyTestCase {
 
     protected static StubServer server;
+    private static int newMembers;
 
     @BeforeClass
     public static void startServer() {
@@ -49,16 +53,28 @@ public abstract class PartyTestCase {
 
     /**
      * Each test starts a new PartyApp in the same class loader: LeakCanary allows one install per class
-     * loader, and the user and the activity stack live in static singletons.
+     * loader; the user, the activity stack and ButterKnife's click debounce (left off by a test that ends
+     * right after a tap) live in static fields.
      */
     @After
-    public void forgetTheApp() {
+    public void forgetTheApp() throws ReflectiveOperationException {
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         LeakCanaryInternals.installedRefWatcher = null;
         UserUtil.getInstance().setUserData(null);
         UserUtil.getInstance().setUserOptionBean(null);
         for (Activity a; (a = AppManager.getAppManager().currentActivity()) != null; ) {
             AppManager.getAppManager().removeActivity(a);
         }
+    }
+
+    /** Registers a new member of branch 1 as sign-up does (with the stand-in's SMS code) and signs him in. */
+    protected static UserDataInfo.UserBean newMember() {
+        String tel = String.format("1390100%04d", ++newMembers);
+        RetrofitHelper.getLoginAPI().sendSms(tel, "reg").blockingFirst();
+        RetrofitHelper.getLoginAPI().register(tel, "123456", server.smsCode(tel, "reg"), "新党员" + newMembers, "", 1).blockingFirst();
+        return signIn(tel, "123456");
     }
 
     /** Stores a member and his options as a finished login does. */

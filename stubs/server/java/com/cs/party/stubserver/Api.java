@@ -93,7 +93,6 @@ final class Api {
     }
 
     JsonElement call(String route, Req r, JsonObject env) {
-        if (!route.equals("Member/getProfile") && r.num("userId", 0) > 0) s.lastUser = r.num("userId", 0);
         switch (route) {
             case "Member/sendSms": return sendSms(r);
             case "Member/reg": return reg(r);
@@ -184,7 +183,6 @@ final class Api {
         JsonObject m = byTel(r.get("tel"));
         if (m == null) throw new Refuse("用户不存在");
         if (!str(m, "password").equals(r.get("password"))) throw new Refuse("密码错误");
-        s.lastUser = num(m, "id");
         return one(user(m, r));
     }
 
@@ -649,8 +647,7 @@ final class Api {
     }
 
     private int uid(Req r) {
-        int id = r.num("userId", 0);
-        return id > 0 ? id : s.lastUser;
+        return r.num("userId", 0);
     }
 
     private JsonObject byTel(String tel) {

@@ -47,8 +47,6 @@ public class StubServer {
     final Map<String, String> sms = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> fileTypes = new HashMap<>();
-    /** The member who last sent his userId: the stand-in of the PHP session (profile sends no userId). */
-    int lastUser;
     private final Api api = new Api(this);
     private final HttpServer http;
     private final ExecutorService pool;

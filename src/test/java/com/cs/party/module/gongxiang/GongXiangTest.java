@@ -45,14 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GongXiangTest extends PartyTestCase {
-    private static int counter;
-
     /** A new member of branch 1, signed in, with the given number of posts (a point each). */
     private static UserDataInfo.UserBean newMember(int posts) {
-        String tel = String.format("1390900%04d", ++counter);
-        RetrofitHelper.getLoginAPI().sendSms(tel, "reg").blockingFirst();
-        RetrofitHelper.getLoginAPI().register(tel, "123456", server.smsCode(tel, "reg"), "共享" + counter, "", 1).blockingFirst();
-        UserDataInfo.UserBean user = signIn(tel, "123456");
+        UserDataInfo.UserBean user = newMember();
         for (int i = 0; i < posts; i++) {
             RetrofitHelper.getHomeAPI().addPost(user.getId(), "帖子" + i, "内容", "").blockingFirst();
         }

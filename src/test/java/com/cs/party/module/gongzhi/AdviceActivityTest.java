@@ -32,16 +32,6 @@ import static org.junit.Assert.assertTrue;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdviceActivityTest extends PartyTestCase {
-    private static int counter;
-
-    /** A new member of branch 1, signed in. */
-    static UserDataInfo.UserBean newMember() {
-        String tel = String.format("1370007%04d", ++counter);
-        RetrofitHelper.getLoginAPI().sendSms(tel, "reg").blockingFirst();
-        RetrofitHelper.getLoginAPI().register(tel, "123456", server.smsCode(tel, "reg"), "献言" + counter, "", 1).blockingFirst();
-        return signIn(tel, "123456");
-    }
-
     /** Waits until the list shows the texts in and none of out. */
     static void shows(RecyclerView list, List<String> in, String... out) {
         waitFor(in + " without " + Arrays.toString(out), () -> {

@@ -21,16 +21,13 @@ import com.cs.party.network.RetrofitHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -43,26 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class MeetingTestCase extends PartyTestCase {
     private static int counter;
 
-    /** ButterKnife's click debounce is a static flag that a test ending mid-debounce leaves off. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** A finger's tap: the click, then what it posted to the main looper. */
     static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A new member of branch 1 (no leader), signed in. */
-    static UserDataInfo.UserBean newMember() {
-        String tel = String.format("1390800%04d", ++counter);
-        RetrofitHelper.getLoginAPI().sendSms(tel, "reg").blockingFirst();
-        RetrofitHelper.getLoginAPI().register(tel, "123456", server.smsCode(tel, "reg"), "共治" + counter, "", 1).blockingFirst();
-        return signIn(tel, "123456");
     }
 
     /** The list of the page that the pager shows. */

@@ -40,7 +40,6 @@ import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-import static com.cs.party.module.gongzhi.AdviceActivityTest.newMember;
 import static com.cs.party.module.gongzhi.AdviceActivityTest.shows;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.next;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.opens;

@@ -36,17 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class HomeTestCase extends PartyTestCase {
 
-    private static int members;
-
-    /** Registers a new member of branch 1 and stores him as a finished login does. */
-    protected static UserDataInfo.UserBean newMember() {
-        String tel = String.format("1395005%04d", ++members);
-        RetrofitHelper.getLoginAPI().sendSms(tel, "reg").blockingFirst();
-        RetrofitHelper.getLoginAPI().register(tel, "123456", server.smsCode(tel, "reg"), "新党员" + members,
-                "370102199001011234", 1).blockingFirst();
-        return signIn(tel, "123456");
-    }
-
     /** A small PNG in the app's cache (an empty file when empty is set, which the upload refuses). */
     protected static Uri photo(String name, boolean empty) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
