@@ -1,3 +1,4 @@
+// Stand-in for the app's PHP backend (the project's own), written from the app's callers; see stubs/server in the README.
 package com.cs.party.stubserver;
 
 import com.google.gson.JsonArray;
