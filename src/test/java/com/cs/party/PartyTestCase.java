@@ -1,14 +1,18 @@
 package com.cs.party;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cs.party.R;
 import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.stubserver.StubServer;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +38,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +106,36 @@ public abstract class PartyTestCase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A small PNG in the app's cache (an empty file when empty is set, which the upload refuses). */
+    protected static Uri photo(String name, boolean empty) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            if (!empty) {
+                Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(0xFF3F51B5);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Taps the grid's add tile (storage allowed) and answers the picker (Matisse stand-in) with the photos. */
+    protected static void pick(Activity a, Uri... photos) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ViewGroup grid = a.findViewById(R.id.images_layout);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        ClipData clip = ClipData.newRawUri("", photos[0]);
+        for (int i = 1; i < photos.length; i++) {
+            clip.addItem(new ClipData.Item(photos[i]));
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, data);
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on other threads). */

@@ -1,10 +1,6 @@
 package com.cs.party.module.gongzhi;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,21 +12,13 @@ import android.widget.TextView;
 
 import com.cs.party.PartyTestCase;
 import com.cs.party.R;
-import com.cs.party.entity.user.UserDataInfo;
-import com.cs.party.network.RetrofitHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,27 +70,13 @@ abstract class MeetingTestCase extends PartyTestCase {
 
     /** Adds n small PNG files through the add tile and the picker, as a user with the storage permission does. */
     static void addPhotos(Activity a, int n) throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         ViewGroup photos = a.findViewById(R.id.images_layout);
-        tap(photos.getChildAt(photos.getChildCount() - 1));
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        ClipData clip = null;
-        for (int i = 0; i < n; i++) {
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + (++counter) + ".png");
-            Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(Color.RED);
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ClipData.Item item = new ClipData.Item(Uri.fromFile(f));
-            if (clip == null) clip = new ClipData("photos", new String[]{"image/png"}, item);
-            else clip.addItem(item);
-        }
-        Intent data = new Intent();
-        data.setClipData(clip);
         int tiles = photos.getChildCount();
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, data);
+        Uri[] files = new Uri[n];
+        for (int i = 0; i < n; i++) {
+            files[i] = photo("photo" + (++counter) + ".png", false);
+        }
+        pick(a, files);
         assertEquals("a tile for each photo", tiles + n, photos.getChildCount());
     }
 

@@ -5,9 +5,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -33,10 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -90,17 +83,6 @@ public class MyAdviceActivityTest extends PartyTestCase {
         return null;
     }
 
-    /** A small PNG file, as the picker hands one over. */
-    private static Uri image(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
-    }
-
     @Test
     public void writeWithPhotosThenOwnListEditPageAndDelete() throws Exception {
         int me = newMember().getId();
@@ -126,8 +108,8 @@ public class MyAdviceActivityTest extends PartyTestCase {
         images.getChildAt(0).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(my).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        ClipData clip = ClipData.newRawUri("", image("advice_a"));
-        clip.addItem(new ClipData.Item(image("advice_b")));
+        ClipData clip = ClipData.newRawUri("", photo("advice_a.png", false));
+        clip.addItem(new ClipData.Item(photo("advice_b.png", false)));
         Intent picked = new Intent();
         picked.setClipData(clip);
         controller.pause();
