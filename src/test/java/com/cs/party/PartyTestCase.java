@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -136,6 +137,14 @@ public abstract class PartyTestCase {
         Intent data = new Intent();
         data.setClipData(clip);
         shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, data);
+    }
+
+    /** Taps the row at the adapter position, as a finger does (id 0: the row itself, else its view). */
+    protected static void tap(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (id == 0 ? row : row.findViewById(id)).performClick();
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on other threads). */

@@ -29,13 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class GongJianFragmentTest extends PartyTestCase {
 
-    /** Taps the row of a list at the adapter position, as a finger does. */
-    static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     /** The shown texts of a list's rows. */
     static List<String> rows(View list) {
         List<String> out = new ArrayList<>();
@@ -58,12 +51,12 @@ public class GongJianFragmentTest extends PartyTestCase {
     }
 
     private static void opens(RecyclerView grid, int tile, Class<?> screen) {
-        tap(grid, tile);
+        tap(grid, tile, 0);
         assertEquals(screen.getName(), next().getComponent().getClassName());
     }
 
     private static void opensPage(RecyclerView grid, int tile, String path, String title) {
-        tap(grid, tile);
+        tap(grid, tile, 0);
         Intent web = next();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra(ConstantUtil.WEBURL), web.getStringExtra(ConstantUtil.WEBURL).startsWith(server.url() + path));
@@ -78,13 +71,13 @@ public class GongJianFragmentTest extends PartyTestCase {
         RecyclerView grid = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GongJianFragment).findFirst().get().getView().findViewById(R.id.recycle);
         next(); // the login page that the main screen opens for a guest
-        tap(grid, 4);
+        tap(grid, 4, 0);
         assertEquals("您还未登录，请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(next());
 
         signIn("13800000002", "123456");
         UserUtil.getInstance().setUserOptionBean(null);
-        tap(grid, 4);
+        tap(grid, 4, 0);
         waitFor("the options", () -> UserUtil.getInstance().getUserOptionBean() != null);
         Intent web = next();
         assertTrue(web.getStringExtra(ConstantUtil.WEBURL).startsWith(server.url() + "/h5/dyjc"));

@@ -61,7 +61,7 @@ public class ParterInfoActivityTest extends PartyTestCase {
         search.setQuery("", false);
         waitFor("all branches", () -> rows(list).size() >= 3);
 
-        GongJianFragmentTest.tap(list.findViewById(R.id.recycle), 0);
+        tap(list.findViewById(R.id.recycle), 0, 0);
         waitFor("the members", () -> shown(a, PtrInfoFragment.class) != null && rows(shown(a, PtrInfoFragment.class)).contains("李敏"));
         View members = shown(a, PtrInfoFragment.class);
         assertEquals("机关第一党支部", ((TextView) members.findViewById(R.id.title)).getText().toString());

@@ -58,7 +58,7 @@ public class PartyOrganMgrActivityTest extends PartyTestCase {
         List<String> rows = GongJianFragmentTest.rows(a.findViewById(R.id.recycle));
         assertTrue(rows.toString(), rows.contains("机关第一党支部") && rows.contains("城区联合党支部"));
 
-        GongJianFragmentTest.tap(a.findViewById(R.id.recycle), 0);
+        tap(a.findViewById(R.id.recycle), 0, 0);
         waitFor("the branch page", () -> shown(a, R.id.web_view));
         WebView web = a.findViewById(R.id.web_view);
         assertEquals(server.url() + "/page/parties/1", shadowOf(web).getLastLoadedUrl());
@@ -81,10 +81,10 @@ public class PartyOrganMgrActivityTest extends PartyTestCase {
         UserDataInfo.UserBean leader = signIn("13800000001", "123456");
         PartyOrganMgrActivity a = start();
         waitFor("the profile", () -> UserUtil.getInstance().getUserData() != leader);
-        GongJianFragmentTest.tap(a.findViewById(R.id.recycle), 1);
+        tap(a.findViewById(R.id.recycle), 1, 0);
         assertEquals("您没有该操作的权限", ShadowToast.getTextOfLatestToast());
         signIn("13800000002", "123456");
-        GongJianFragmentTest.tap(a.findViewById(R.id.recycle), 0);
+        tap(a.findViewById(R.id.recycle), 0, 0);
         assertEquals(2, ShadowToast.shownToastCount());
         waitFor("the bus", () -> true);
         assertFalse(shown(a, R.id.web_view));

@@ -23,7 +23,6 @@ import static com.cs.party.module.gongzhi.GongZhiFragmentTest.next;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.opens;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.rows;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.tab;
-import static com.cs.party.module.gongzhi.GongZhiFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

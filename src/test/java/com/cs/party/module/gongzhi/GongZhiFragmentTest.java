@@ -45,14 +45,6 @@ public class GongZhiFragmentTest extends PartyTestCase {
         return null;
     }
 
-    /** Taps the row at the adapter position, as a finger does (id 0: the row itself, else its view). */
-    static void tap(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (id == 0 ? row : row.findViewById(id)).performClick();
-    }
-
     /** Selects a tab of the screen and answers the list of the page it shows. */
     static RecyclerView tab(FragmentActivity a, int position) {
         ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(position).select();

@@ -14,7 +14,6 @@ import static com.cs.party.module.gongzhi.AdviceActivityTest.shows;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.next;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.opens;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.tab;
-import static com.cs.party.module.gongzhi.GongZhiFragmentTest.tap;
 
 /**
  * J29: the joint conference, three tabs of listMeeting type 3 (not joined, joined, all), a row's page.

@@ -38,7 +38,6 @@ import static com.cs.party.module.gongzhi.GongZhiFragmentTest.next;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.opens;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.rows;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.tab;
-import static com.cs.party.module.gongzhi.GongZhiFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -15,7 +15,6 @@ import static com.cs.party.module.gongzhi.AdviceActivityTest.shows;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.next;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.opens;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.tab;
-import static com.cs.party.module.gongzhi.GongZhiFragmentTest.tap;
 
 /**
  * J25: online exams, three tabs of listExam by isJoin (not taken, taken, all), the last score, start.
