@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.cs.party.R;
@@ -86,8 +87,7 @@ public class ParterLessonActivity extends RxBaseActivity {
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Search goes to the fragment most recently created by the adapter. The pager may
-                // create that fragment for a neighbouring page.
+                // Search goes to the fragment of the shown page.
                 if (mAdapter.mCurrentFragment != null)
                     ((ParterLessonFragment) mAdapter.mCurrentFragment).searchWithWord(query);
                 return false;
@@ -125,7 +125,7 @@ public class ParterLessonActivity extends RxBaseActivity {
 
     private static class ParterLessonPagerAdapter extends FragmentStatePagerAdapter {
         /**
-         * Last fragment returned by getItem. It is null until the pager creates its first page.
+         * The fragment of the shown page. It is null until the pager creates its first page.
          */
         public Fragment mCurrentFragment;
 
@@ -137,6 +137,13 @@ public class ParterLessonActivity extends RxBaseActivity {
         public Fragment getItem(int position) {
             mCurrentFragment = ParterLessonFragment.newInstance(position);
             return mCurrentFragment;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            // getItem also makes the neighbouring pages, so the shown one is kept here.
+            mCurrentFragment = (Fragment) object;
         }
 
         @Override

@@ -265,8 +265,12 @@ public class ParterLessonFragment extends RxLazyFragment {
     }
 
     /**
-     * 搜索
+     * 搜索. The word is sent as kw from page 1, and the answer replaces the shown lessons.
      */
     public void searchWithWord(String keyWord) {
+        mKeyWord = keyWord;
+        page = 1;
+        mPartNews.clear();
+        loadData();
     }
 }

@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 
 import com.cs.party.PartyTestCase;
 import com.cs.party.R;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J17 the lessons (start tab, banners, lessons by type, a lesson's page) and J18 my study's buttons; and the
- * rule that paging goes on after a full page of 9 and stops at a short one.
+ * rule that paging goes on after a full page of 9 and stops at a short one; and a search on the shown tab.
  */
 public class ParterLessonActivityTest extends PartyTestCase {
 
@@ -79,5 +80,21 @@ public class ParterLessonActivityTest extends PartyTestCase {
         all.scrollBy(0, 100000);
         waitFor("the last row", () -> GongJianFragmentTest.rows(all).contains("中国共产党章程导读"));
         assertEquals(12, all.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSearchKeepsTheShownTabsMatchesAndAnEmptyBoxBringsItsLessonsBack() {
+        signIn("13800000004", "123456");
+        ParterLessonActivity a = launch(ParterLessonActivity.class, new Intent().putExtra("show_position", 2));
+        RecyclerView type1 = tab(a, 2);
+        waitFor("the lessons of type 1", () -> GongJianFragmentTest.rows(type1).contains("新时代中国特色社会主义思想概论"));
+        SearchView search = a.findViewById(R.id.search);
+        search.setQuery("二十大", true);
+        waitFor("the search", () -> !GongJianFragmentTest.rows(type1).contains("新时代中国特色社会主义思想概论"));
+        assertTrue(GongJianFragmentTest.rows(type1).contains("学习二十大报告精神"));
+        assertFalse(GongJianFragmentTest.rows(type1).contains("党的群众路线专题讲座"));
+        search.setQuery("", false);
+        waitFor("the tab's lessons", () -> GongJianFragmentTest.rows(type1).contains("新时代中国特色社会主义思想概论"));
+        assertTrue(GongJianFragmentTest.rows(type1).contains("党的群众路线专题讲座"));
     }
 }
