@@ -422,9 +422,10 @@ final class Api {
         Predicate<JsonObject> kw = kw(r);
         return list(r, newest("volunteers"), o -> kw.test(o) && (top == 0 || num(o, "isTop") == 1)
                 && (type > 1 || num(o, "isFinish") == type), o -> {
-            JsonObject row = out(o, r, "volunteers", "title", "pic", "endTime", "browse", "isFinish");
+            JsonObject row = out(o, r, "volunteers", "title", "pic", "endTime", "isFinish");
             row.addProperty("isJoin", has(o, "joined", uid) ? 1 : 0);
-            row.addProperty("userCount", o.getAsJsonArray("joined").size());
+            // the app shows browse as the sign-up count
+            row.addProperty("browse", o.getAsJsonArray("joined").size());
             return row;
         });
     }
@@ -492,7 +493,9 @@ final class Api {
     private JsonElement signMeeting(Req r) {
         JsonObject m = me(r);
         JsonObject o = need("meetings", r.num("meetingId", 0), "会议不存在");
-        if (r.get("qrcode").isEmpty()) throw new Refuse("二维码无效");
+        // the code names this meeting: meetings/<id>, or the meeting's page
+        String code = r.get("qrcode"), named = "meetings/" + num(o, "id");
+        if (!code.equals(named) && !code.equals(r.page("meetings", num(o, "id")))) throw new Refuse("二维码无效");
         if (num(o, "isFinish") == 1) throw new Refuse("会议已结束");
         int state = joinState(o, num(m, "id"));
         if (state >= 2) throw new Refuse("您已签退");

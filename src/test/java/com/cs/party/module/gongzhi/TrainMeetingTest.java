@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27: training meetings, QR sign-in with the location, the sign-in list, and the leader's minutes.
+ * J27: training meetings, QR sign-in with the location (another meeting's code is refused), the sign-in list, and the leader's minutes.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrainMeetingTest extends MeetingTestCase {
@@ -74,6 +74,11 @@ public class TrainMeetingTest extends MeetingTestCase {
         screenshot(info, "J27-meeting");
         tap(info.findViewById(R.id.regist_btn));
         assertEquals("您不是管理员，无权操作", ShadowToast.getTextOfLatestToast());
+
+        scan(info, "meetings/7");
+        waitFor("another meeting's code refused", () -> "二维码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("签到", text(info, R.id.sure_btn));
+        assertFalse(stored("meetings", "新时代党建业务培训会").getAsJsonObject("signs").has(String.valueOf(member.getId())));
 
         scan(info, "meetings/6");
         waitFor("the sign-in", () -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));

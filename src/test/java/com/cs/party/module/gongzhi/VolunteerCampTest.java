@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebResourceRequest;
+import android.widget.TextView;
 
 import com.cs.party.R;
 import com.cs.party.entity.user.UserDataInfo;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: volunteer activities, joining one, and the links of its page.
+ * J28: volunteer activities, joining one (its row counts it), and the links of its page.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VolunteerCampTest extends MeetingTestCase {
@@ -54,6 +55,10 @@ public class VolunteerCampTest extends MeetingTestCase {
         return next;
     }
 
+    private static String count(RecyclerView list) {
+        return ((TextView) row(list, "文明交通劝导").findViewById(R.id.attend_count)).getText().toString();
+    }
+
     @Test
     public void memberJoinsAnActivityAndFollowsItsPageLinks() throws Exception {
         UserDataInfo.UserBean member = newMember();
@@ -65,6 +70,7 @@ public class VolunteerCampTest extends MeetingTestCase {
         camps.mTabLayout.getTabAt(1).select();
         waitFor("the finished activities", () -> row(shownList(camps), "义务植树活动") != null);
         camps.mTabLayout.getTabAt(0).select();
+        int count = Integer.parseInt(count(list).replaceAll("\\D", ""));
         tapRow(list, "文明交通劝导");
         VolunteerCampInfo info = (VolunteerCampInfo) startNext();
         String page = server.url() + "/page/volunteers/3";
@@ -74,6 +80,9 @@ public class VolunteerCampTest extends MeetingTestCase {
         waitFor("the join", () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已参加", text(info, R.id.sure_btn));
         assertTrue(stored("volunteers", "文明交通劝导").getAsJsonArray("joined").contains(new JsonPrimitive(member.getId())));
+        RecyclerView again = shownList(launch(VolunteerCampActivity.class, new Intent()));
+        waitFor("the list again", () -> row(again, "文明交通劝导") != null);
+        assertEquals("the row counts the join", "已报名" + (count + 1) + "人", count(again));
 
         assertEquals(page, opens(info, "navigation://" + page, WebActivity.class).getStringExtra(ConstantUtil.WEBURL));
         assertEquals("2", opens(info, "app://addReport/type/2", WriteArticleSecondActicity.class).getStringExtra("article_type"));
