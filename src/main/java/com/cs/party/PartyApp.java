@@ -100,7 +100,7 @@ public class PartyApp extends Application {
                         ToastUtil.ShortToast("点击了通知");
 
                         Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.cs.party");
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setClassName("B应用包名", "B应用包名.Activity");
                         startActivity(launchIntent);
                     }

@@ -39,9 +39,13 @@ public class ParterCampAdapter extends BaseRecyclerViewAdapter {
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
             MeetingNewsInfo.MeetingNews entity = newList.get(position);
             viewHolder.mTitle.setText(entity.getTitle());
-            // Picasso is only asked to load when pic is non-empty.
+            // Picasso is only asked to load when pic is non-empty; otherwise the row's pending load
+            // is cancelled and its image cleared.
             if (!entity.getPic().equals("")) {
                 Picasso.with(getContext()).load(entity.getPic()).into(viewHolder.mIcon);
+            } else {
+                Picasso.with(getContext()).cancelRequest(viewHolder.mIcon);
+                viewHolder.mIcon.setImageDrawable(null);
             }
             // The update time is shown as the sign-up deadline text, and the next line shows the
             // attendee count.

@@ -1,5 +1,6 @@
 package com.cs.party.network;
 
+import com.cs.party.BuildConfig;
 import com.cs.party.PartyApp;
 import com.cs.party.network.api.GongJianService;
 import com.cs.party.network.api.GongXiangService;
@@ -82,9 +83,9 @@ public class RetrofitHelper {
      * 初始化okhttpClient
      */
     private static void initOkHttpClient() {
-        // BODY level logs full request and response headers and bodies.
+        // Debug builds log full request and response headers and bodies; release builds log nothing.
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor()
-                .setLevel(HttpLoggingInterceptor.Level.BODY);
+                .setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         if (mOkHttpClient == null) {
             synchronized (RetrofitHelper.class) {
                 if (mOkHttpClient == null) {

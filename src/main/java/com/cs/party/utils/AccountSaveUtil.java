@@ -108,14 +108,12 @@ public class AccountSaveUtil {
      */
     public static boolean saveKey(SecretKey key, String path) {
         boolean result = false;
-        try {
-            FileOutputStream fos = new FileOutputStream(path);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(path);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             // The key is stored with Java serialization; readKey casts the object back to
             // SecretKey.
             oos.writeObject(key);
             oos.flush();
-            oos.close();
             result = true;
         } catch (Exception e) {
             Log.e("保存加密key失败", e.toString());
@@ -129,11 +127,11 @@ public class AccountSaveUtil {
      */
     public static SecretKey readKey(String path) {
         SecretKey key = null;
-        try {
-            // Any failure, including a missing or empty file, is logged and gives null.
-            ObjectInputStream is = new ObjectInputStream(new FileInputStream(path));
+        // Any failure, including a missing or empty file, is logged and gives null; both streams
+        // are closed either way.
+        try (FileInputStream fis = new FileInputStream(path);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             key = (SecretKey) is.readObject();
-            is.close();
         } catch (Exception e) {
             Log.d("读取key:", e.toString());
         }

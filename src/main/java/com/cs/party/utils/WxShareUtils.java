@@ -105,7 +105,8 @@ public class WxShareUtils {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                Log.e("", "");
+                Log.e("分享失败", String.valueOf(throwable));
+                ToastUtil.ShortToast("分享失败");
             }
 
             @Override

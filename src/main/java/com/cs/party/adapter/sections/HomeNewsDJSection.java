@@ -74,13 +74,13 @@ public class HomeNewsDJSection extends StatelessSection {
     }
 
     /**
-     * Until the item is bound, this returns without storing newss. Each inner list becomes one
+     * Until the item is bound, this only stores newss for the first bind. Each inner list becomes one
      * page, so 3 lists give 3 fragments, 3 dots and an offscreen limit of 3.
      */
     public void freshData(List<List<NewsInfo.News>>newss){
+        mNewss=newss;
         if (mItemHolder != null) {
             List<Fragment> fragments = new ArrayList<>();
-            mNewss=newss;
             for(int i=0;i<mNewss.size();i++){
                 HomeNewsFragment homeNewsFragment=new HomeNewsFragment();
                 homeNewsFragment.defaultData(mNewss.get(i));
@@ -151,6 +151,8 @@ public class HomeNewsDJSection extends StatelessSection {
         }
 
         public void bindListener(){
+            // One listener is enough: it reads the latest dotViews.
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -18,12 +18,12 @@ public class PushMessageReceiver extends XPushReceiver {
     @Override
     public void onNotificationClick(Context context, XPushMsg msg){
         super.onNotificationClick(context,msg);
-        // The intent is built from AppManager's current activity, not from the receiver's context.
-        // NEW_TASK is added to the intent.
+        // Started from AppManager's current activity, or from the receiver's context when no
+        // activity is open. NEW_TASK is added to the intent.
         Activity activity = AppManager.getAppManager().currentActivity();
-        Intent intent = new Intent(activity, TrainMeetingInfoActivity.class);
+        Intent intent = new Intent(context, TrainMeetingInfoActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
+        (activity != null ? activity : context).startActivity(intent);
     }
 
     @Override

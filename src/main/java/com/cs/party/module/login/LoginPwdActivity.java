@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
@@ -35,6 +36,7 @@ import com.cs.party.widget.CircleProgressView;
 import com.cs.party.widget.TitleBar;
 import com.xuexiang.xpush.XPush;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -81,11 +83,12 @@ public class LoginPwdActivity extends RxBaseActivity {
         String[] infos = AccountSaveUtil.readAccountInfo();
         boolean isNeedSave = Boolean.valueOf(infos[2]);
 
-        mRememberCheck.setChecked(true);
+        // On when nothing is saved yet; otherwise the saved choice, and the password only when remembered.
+        mRememberCheck.setChecked(isNeedSave || TextUtils.isEmpty(infos[0]));
 
 
         mAccount.setText(infos[0]);
-        mPwd.setText(infos[1]);
+        mPwd.setText(isNeedSave ? infos[1] : "");
 
 
         mRegisterBtn.setOnClickListener(v -> {
@@ -117,7 +120,7 @@ public class LoginPwdActivity extends RxBaseActivity {
                                 if (userBeanCustomHttpStatus.getMsg().equals("ok")) {
                                     return RetrofitHelper.getUserAPI().memberInfo(userBeanCustomHttpStatus.getData().get(0).getId());//获取用户信息
                                 }
-                                return null;
+                                return Observable.error(new Exception(userBeanCustomHttpStatus.getMsg()));
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())

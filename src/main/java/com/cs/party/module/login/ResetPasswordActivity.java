@@ -64,6 +64,10 @@ public class ResetPasswordActivity extends RxBaseActivity {
         String news = mNewPWD.getText().toString().trim();
         // Needs the logged-in user's data; its id selects whose password is changed.
         UserDataInfo.UserBean userData = UserUtil.getInstance().getUserData();
+        if (userData == null) {
+            ToastUtil.ShortToast(R.string.you_not_login);
+            return;
+        }
         RetrofitHelper.getLoginAPI().updatePassword(userData.getId(), old, news)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

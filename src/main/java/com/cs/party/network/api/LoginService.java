@@ -37,8 +37,9 @@ public interface LoginService {
                                           @Field("party_id") Integer party_id);
 
     //登录
-    @GET("/index.php/Api/Member/login")
-    Observable<UserDataInfo> loginPwd(@Query("tel") String tel, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("/index.php/Api/Member/login")
+    Observable<UserDataInfo> loginPwd(@Field("tel") String tel, @Field("password") String password);
 
     //修改密码
     @FormUrlEncoded

@@ -30,6 +30,9 @@ public class PushReceiverTest extends PartyTestCase {
 
     @Test
     public void clickOpensTheMeetingMessageIsLoggedCommandIsToasted() {
+        push(XPushReceiver.ACTION_RECEIVE_NOTIFICATION_CLICK, XPushReceiver.EXTRA_MSG, "培训会议签到提醒"); // no screen open
+        assertEquals(TrainMeetingInfoActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         signIn("13800000003", "123456");
         launch(MainActivity.class, new Intent());
         push(XPushReceiver.ACTION_RECEIVE_NOTIFICATION_CLICK, XPushReceiver.EXTRA_MSG, "培训会议签到提醒");

@@ -3,6 +3,7 @@ package com.cs.party.module.gongzhi;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +89,24 @@ public class PartyCampaignTest extends MeetingTestCase {
         assertTrue(stored("meetings", title).getAsJsonArray("joined").contains(new JsonPrimitive(member.getId())));
         titleBar(info, true);
         assertEquals("您没有该操作的权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowReboundToACampaignWithoutPictureShowsNoPicture() {
+        signIn("13800000001", "123456");
+        RetrofitHelper.getGongZhiAPI().addMeetingPartyDay(0, 1, "2024-05-02 09:00", "2024-05-02 09:00", "2024-05-02 11:00",
+                "八号无图党日", "学习党章", "", "王建国", "13800000001").blockingFirst();
+        RecyclerView list = shownList(launch(PartyCampaignActivity.class, new Intent()));
+        waitFor("the campaigns", () -> row(list, "八号无图党日") != null && list.getAdapter().getItemCount() > 1);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        ImageView icon = holder.itemView.findViewById(R.id.icon);
+        int none = list.getChildAdapterPosition(row(list, "八号无图党日"));
+        adapter.bindViewHolder(holder, none == 0 ? 1 : 0); // every other campaign has a picture
+        waitFor("the picture", () -> icon.getDrawable() != null);
+        adapter.bindViewHolder(holder, none);
+        assertNull(icon.getDrawable());
     }
 
     @Test

@@ -43,4 +43,13 @@ public class ResetPasswordActivityTest extends AccountTestCase {
         click(login.findViewById(R.id.login_btn));
         waitFor("the login with the new password", login::isFinishing);
     }
+
+    @Test
+    public void confirmWithNoMemberStoredAsksToLogIn() {
+        ResetPasswordActivity reset = launch(ResetPasswordActivity.class, null);
+        set(reset, R.id.old_pwd, "old111");
+        set(reset, R.id.new_pwd, "new222");
+        set(reset, R.id.check_pwd, "new222");
+        toastAfter(reset.findViewById(R.id.sure_btn), "您还未登录，请先登录");
+    }
 }
