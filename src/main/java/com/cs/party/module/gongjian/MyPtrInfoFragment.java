@@ -27,6 +27,7 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.PicassoEngine;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -172,7 +173,7 @@ public class MyPtrInfoFragment extends RxLazyFragment {
                             mMap.put("userId", String.valueOf(UserUtil.getInstance().getUserData().getId()));
                             return RetrofitHelper.getUserAPI().profile(mMap);
                         }
-                        return null;
+                        return Observable.error(new Exception(customHttpStatus.getMsg()));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

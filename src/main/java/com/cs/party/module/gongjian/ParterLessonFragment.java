@@ -86,6 +86,7 @@ public class ParterLessonFragment extends RxLazyFragment {
             page = 1;
             mPartNews.clear();
             banners.clear();
+            mHeaderViewRecyclerAdapter.notifyDataSetChanged();
             mEndlessRecyclerOnScrollListener.refresh();
             freshLoadData();
         });
@@ -132,14 +133,15 @@ public class ParterLessonFragment extends RxLazyFragment {
         }
         Observable<HomeBannerInfo> observableFirst = RetrofitHelper.
                 getHomeAPI().
-                getBannerList(1);
+                getBannerList(1).observeOn(AndroidSchedulers.mainThread());
         Observable<ParterLessonInfo> observableSecond = RetrofitHelper.
                 getNewsAPI().
                 listStudy(0, type, page
                         , userBean.getId()
-                        , mKeyWord);
+                        , mKeyWord).observeOn(AndroidSchedulers.mainThread());
         // zip emits only when both banner and lesson responses arrive. If either fails, nothing is
-        // appended and only the error consumer runs.
+        // appended and only the error consumer runs. Both answers come on the main thread, so the
+        // combiner changes the adapter's lists there.
         Observable.zip(observableFirst, observableSecond, new BiFunction<HomeBannerInfo, ParterLessonInfo, String>() {
             @Override
             public String apply(HomeBannerInfo homeBannerInfo, ParterLessonInfo parterLessonInfo) throws Exception {
@@ -165,7 +167,7 @@ public class ParterLessonFragment extends RxLazyFragment {
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtil.ShortToast(throwable.getMessage());
                         mSwipeRefreshLayout.setRefreshing(false);
-                        Log.e("--------------", throwable.getMessage());
+                        Log.e("--------------", String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -208,6 +210,7 @@ public class ParterLessonFragment extends RxLazyFragment {
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtil.ShortToast(throwable.getMessage());
                         mSwipeRefreshLayout.setRefreshing(false);
+                        if (page > 1) page--;
                         loadMoreView.setVisibility(View.GONE);
                     }
                 });
@@ -219,12 +222,12 @@ public class ParterLessonFragment extends RxLazyFragment {
     @Override
     protected void finishTask() {
         mSwipeRefreshLayout.setRefreshing(false);
-        // This is the start of the newest page minus one, assuming 9 items per page. Page 1 gives
-        // -1, which means a full refresh. Page 2 gives 8 and page 3 gives 17, each notifying 9
-        // rows from there.
-        int position = (page * 9 - 9 - 1);
+        // This is the first lesson of the newest page, assuming 9 items per page. Page 1 gives 0,
+        // which means a full refresh. Page 2 gives 9 and page 3 gives 18; the lessons added from
+        // there are reported as inserted, after the banner row when there is one.
+        int position = (page * 9 - 9);
         if (position > 0) {
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(position, 9);
+            mHeaderViewRecyclerAdapter.notifyItemRangeInserted(position + (banners.size() > 0 ? 1 : 0), mPartNews.size() - position);
         } else {
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         }
@@ -271,6 +274,7 @@ public class ParterLessonFragment extends RxLazyFragment {
         mKeyWord = keyWord;
         page = 1;
         mPartNews.clear();
+        mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         loadData();
     }
 }

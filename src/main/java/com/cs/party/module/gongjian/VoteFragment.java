@@ -97,11 +97,11 @@ public class VoteFragment extends RxLazyFragment {
     @Override
     protected void finishTask() {
         mSwipeRefreshLayout.setRefreshing(false);
-        // Start of the rows to notify, with 9 rows per page. Page 1 gives -1, so everything is
-        // refreshed. Page 3 gives 17, so rows 17 to 25 are refreshed.
-        int item = page * 9 - 9 - 1;
+        // First row of the newest page, with 9 rows per page. Page 1 gives 0, so everything is
+        // refreshed. Page 3 gives 18, and the rows added from there are reported as inserted.
+        int item = page * 9 - 9;
         if (item > 0) {
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(item, 9);
+            mHeaderViewRecyclerAdapter.notifyItemRangeInserted(item, votes.size() - item);
         } else {
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         }
@@ -139,6 +139,8 @@ public class VoteFragment extends RxLazyFragment {
                 }, throwable -> {
                     ToastUtil.ShortToast(throwable.getMessage());
                     mSwipeRefreshLayout.setRefreshing(false);
+                    if (page > 1) page--;
+                    loadMoreView.setVisibility(View.GONE);
                 });
 
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 
@@ -16,13 +17,16 @@ import com.cs.party.utils.ConstantUtil;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J17 the lessons (start tab, banners, lessons by type, a lesson's page) and J18 my study's buttons; and the
- * rule that paging goes on after a full page of 9 and stops at a short one; and a search on the shown tab.
+ * rule that paging goes on after a full page of 9 and stops at a short one; a pull to refresh; and a search on
+ * the shown tab.
  */
 public class ParterLessonActivityTest extends PartyTestCase {
 
@@ -80,6 +84,23 @@ public class ParterLessonActivityTest extends PartyTestCase {
         all.scrollBy(0, 100000);
         waitFor("the last row", () -> GongJianFragmentTest.rows(all).contains("中国共产党章程导读"));
         assertEquals(12, all.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPullToRefreshEmptiesTheListAtOnceAndRefillsItOnTheMainThread() throws Exception {
+        signIn("13800000004", "123456");
+        ParterLessonActivity a = launch(ParterLessonActivity.class, new Intent());
+        RecyclerView all = tab(a, 0);
+        waitFor("the first page", () -> all.getAdapter().getItemCount() == 11);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(all.getParent())).onRefresh();
+        // a scroll before the answer meets the emptied list, not rows that are gone
+        all.scrollBy(0, 100000);
+        // the answer changes the lists only when the main thread runs
+        Thread.sleep(500);
+        assertEquals(1, all.getAdapter().getItemCount());
+        waitFor("the lessons again", () -> all.getAdapter().getItemCount() == 11);
     }
 
     @Test
