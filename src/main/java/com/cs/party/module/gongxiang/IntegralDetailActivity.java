@@ -79,6 +79,7 @@ public class IntegralDetailActivity extends RxBaseActivity {
             // The scroll listener's paging state is reset together with page, so scrolling to the
             // end asks for page 2 again.
             mEndlessRecyclerOnScrollListener.refresh();
+            mHeaderViewRecyclerAdapter.addFooterView(loadMoreView);
             loadData();
         });
     }
@@ -103,6 +104,9 @@ public class IntegralDetailActivity extends RxBaseActivity {
         UserDataInfo.UserBean userData = UserUtil.getInstance().getUserData();
         if (userData == null) {
             ToastUtil.ShortToast(R.string.you_not_login);
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (page > 1) page--;
+            loadMoreView.setVisibility(View.GONE);
             return;
         }
         // subscribeOn moves the request to the io scheduler wherever it sits in the chain.
@@ -130,6 +134,8 @@ public class IntegralDetailActivity extends RxBaseActivity {
                 }).subscribe(pointLogInfo -> finishTask(),
                 throwable -> {
                     mSwipeRefreshLayout.setRefreshing(false);
+                    if (page > 1) page--;
+                    loadMoreView.setVisibility(View.GONE);
                     ToastUtil.ShortToast(throwable.getMessage());
                 });
     }
@@ -137,12 +143,12 @@ public class IntegralDetailActivity extends RxBaseActivity {
     @Override
     public void finishTask() {
         mSwipeRefreshLayout.setRefreshing(false);
-        // Start of the range to redraw. Page 1 gives -1, so the whole list is redrawn. Page 2
-        // gives 8 and redraws 9 items from index 8. Page 3 gives 17.
-        int count = (page) * 9 - 9 - 1;
+        // Start of the new rows. Page 1 gives 0, so the whole list is redrawn. Page 2 gives 9
+        // and reports the rows added from index 9 as inserted. Page 3 gives 18.
+        int count = (page) * 9 - 9;
         if (count > 0) {
 
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(count, 9);
+            mHeaderViewRecyclerAdapter.notifyItemRangeInserted(count, pointLogBeans.size() - count);
 
         } else {
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();

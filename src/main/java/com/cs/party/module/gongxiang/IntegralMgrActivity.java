@@ -75,6 +75,7 @@ public class IntegralMgrActivity extends RxBaseActivity {
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             page = 1;
             mEndlessRecyclerOnScrollListener.refresh();
+            mHeaderViewRecyclerAdapter.addFooterView(loadMoreView);
             loadData();
         });
     }
@@ -106,6 +107,10 @@ public class IntegralMgrActivity extends RxBaseActivity {
     private void freshUserData() {
         // 发送网络请求，刷新用户数据，然后再刷新各种控件值
         UserDataInfo.UserBean userData = UserUtil.getInstance().getUserData();
+        if (userData == null) {
+            ToastUtil.ShortToast(R.string.you_not_login);
+            return;
+        }
         // The progress dialog opens at subscription and is closed on both the success and error
         // paths. Only the first element of the returned data list is stored as the current user.
         RetrofitHelper.getLoginAPI().getProfile(userData.getId())
@@ -169,6 +174,9 @@ public class IntegralMgrActivity extends RxBaseActivity {
         UserDataInfo.UserBean userData = UserUtil.getInstance().getUserData();
         if (userData == null) {
             ToastUtil.ShortToast(R.string.you_not_login);
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (page > 1) page--;
+            loadMoreView.setVisibility(View.GONE);
             return;
         }
         RetrofitHelper.getGongXiangAPI().listPointEarn(userData.getId(), page)
@@ -192,6 +200,8 @@ public class IntegralMgrActivity extends RxBaseActivity {
                 }).subscribe(pointEarnInfo -> finishTask(),
                 throwable -> {
                     mSwipeRefreshLayout.setRefreshing(false);
+                    if (page > 1) page--;
+                    loadMoreView.setVisibility(View.GONE);
                     ToastUtil.ShortToast(throwable.getMessage());
                 });
     }
@@ -199,12 +209,12 @@ public class IntegralMgrActivity extends RxBaseActivity {
     @Override
     public void finishTask() {
         mSwipeRefreshLayout.setRefreshing(false);
-        // Page 1 gives -1, so everything is redrawn. Page 2 gives 8 and redraws 9 items starting
-        // at index 8.
-        int count = (page) * 9 - 9 - 1;
+        // Page 1 gives 0, so everything is redrawn. Page 2 gives 9 and reports the rows added
+        // from index 9 as inserted.
+        int count = (page) * 9 - 9;
         if (count > 0) {
 
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(count, 9);
+            mHeaderViewRecyclerAdapter.notifyItemRangeInserted(count, pointEarnBeans.size() - count);
 
         } else {
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();

@@ -114,6 +114,7 @@ public class ResApplyActivity extends RxBaseActivity {
 		UserDataInfo.UserBean userData = UserUtil.getInstance().getUserData();
 		if (userData == null){
 			ToastUtil.ShortToast(R.string.you_not_login);
+			mSwipeRefreshLayout.setRefreshing(false);
 			return;
 		}
 		RetrofitHelper.getGongXiangAPI()
@@ -174,6 +175,10 @@ public class ResApplyActivity extends RxBaseActivity {
 	void applyResource(){
 		
 		UserDataInfo.UserBean userData = UserUtil.getInstance().getUserData();
+		if (userData == null){
+			ToastUtil.ShortToast(R.string.you_not_login);
+			return;
+		}
 
 		String startTime = mUseStart.getText().toString().trim();
 		String endTime = mUseEnd.getText().toString().trim();

@@ -101,6 +101,7 @@ public class ResShareActivity extends RxBaseActivity {
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             page=1;
             mEndlessRecyclerOnScrollListener.refresh();
+            mHeaderViewRecyclerAdapter.addFooterView(loadMoreView);
             loadData();
         });
     }
@@ -150,10 +151,12 @@ public class ResShareActivity extends RxBaseActivity {
         if (userData == null) {
             ToastUtil.ShortToast(R.string.you_not_login);
             mSwipeRefreshLayout.setRefreshing(false);
+            if (page > 1) page--;
+            loadMoreView.setVisibility(View.GONE);
             return;
         }
         RetrofitHelper.getGongXiangAPI()
-	            .listResource(mType, userData.getId() , null)
+	            .listResource(mType, userData.getId() , null, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -177,6 +180,8 @@ public class ResShareActivity extends RxBaseActivity {
                 }, e -> {
                     ToastUtil.ShortToast(e.getMessage());
                     mSwipeRefreshLayout.setRefreshing(false);
+                    if (page > 1) page--;
+                    loadMoreView.setVisibility(View.GONE);
                 });
     }
 

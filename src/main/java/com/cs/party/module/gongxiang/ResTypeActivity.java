@@ -85,6 +85,7 @@ public class ResTypeActivity extends RxBaseActivity {
             // A pull-to-refresh starts again from page 1, which clears the current items when the
             // response arrives.
             page = 1;
+            mHeaderViewRecyclerAdapter.addFooterView(loadMoreView);
             loadData();
         });
     }
@@ -146,6 +147,9 @@ public class ResTypeActivity extends RxBaseActivity {
         // With no logged-in user no request is sent and the list keeps its current items.
         if (UserUtil.getInstance().getUserData() == null) {
             ToastUtil.ShortToast(R.string.you_not_login);
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (page > 1) page--;
+            loadMoreView.setVisibility(View.GONE);
             return;
         }
         RetrofitHelper.getGongXiangAPI()
@@ -158,7 +162,8 @@ public class ResTypeActivity extends RxBaseActivity {
                     public void accept(LatestResourceInfo info) throws Exception {
                         mSwipeRefreshLayout.setRefreshing(false);
                         // A page of fewer than 9 items is taken as the last one. The footer is
-                        // hidden and removed, so no further load-more shows it.
+                        // hidden and removed, so no further load-more shows it until a refresh
+                        // adds it back.
                         if (info.getData().size() < 9) {
                             loadMoreView.setVisibility(View.GONE);
                             mHeaderViewRecyclerAdapter.removeFootView();
@@ -181,6 +186,8 @@ public class ResTypeActivity extends RxBaseActivity {
                             public void accept(Throwable throwable) throws Exception {
                                 ToastUtil.ShortToast(throwable.getMessage());
                                 mSwipeRefreshLayout.setRefreshing(false);
+                                if (page > 1) page--;
+                                loadMoreView.setVisibility(View.GONE);
                             }
                         });
     }

@@ -43,7 +43,8 @@ public interface GongXiangService {
     @GET("/index.php/Api/Resource/listResource")
     Observable<ResourceInfo> listResource(@Query("type")Integer type,
                                           @Query("userId")Integer userId,
-                                          @Query("kw")String kw);
+                                          @Query("kw")String kw,
+                                          @Query("p")int p);
 
     //获取福利详情
     @GET("/index.php/Api/Resource/getResourceInfo")

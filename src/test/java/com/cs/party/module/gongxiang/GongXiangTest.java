@@ -21,6 +21,7 @@ import com.cs.party.module.common.WebActivity;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.UserUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -174,7 +175,15 @@ public class GongXiangTest extends PartyTestCase {
         IntegralDetailActivity detail = open(IntegralDetailActivity.class, null);
         RecyclerView list = detail.findViewById(R.id.recycle);
         assertEquals(10, list.getAdapter().getItemCount());
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
         assertEquals(19, nextPage(list)); // a full second page keeps the footer
+        assertEquals("[9+9]", inserted.toString()); // its rows are reported as inserted after the first 9
         assertEquals(20, nextPage(list)); // the short third page drops it
         list.scrollBy(0, 100000);
         waitFor("the last row", () -> list.findViewHolderForAdapterPosition(19) != null);
@@ -217,6 +226,50 @@ public class GongXiangTest extends PartyTestCase {
         assertEquals(4, kept.get("resourceId").getAsInt());
         assertEquals(start, kept.get("startTime").getAsString());
         assertEquals("周五消防演练", kept.get("demo").getAsString());
+    }
+
+    @Test
+    public void resourceSharePagesItsCompanies() {
+        newMember(0);
+        JsonArray companies = server.store().getAsJsonArray("companies"), resources = server.store().getAsJsonArray("resources");
+        int seeded = companies.size();
+        synchronized (server) {
+            for (int i = 1; i <= 9; i++) { // nine more companies with a resource of type 5, ten in all
+                JsonObject c = new JsonObject(), r = new JsonObject();
+                c.addProperty("id", 100 + i);
+                c.addProperty("name", "共享企业" + i);
+                companies.add(c);
+                r.addProperty("id", 100 + i);
+                r.addProperty("type", 5);
+                r.addProperty("company_id", 100 + i);
+                r.addProperty("itemCount", 1);
+                resources.add(r);
+            }
+        }
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResShareActivity.class).putExtra("article_type", 5);
+            RecyclerView tiles = open(ResShareActivity.class, intent).findViewById(R.id.recycle);
+            assertEquals(19, tiles.getAdapter().getItemCount()); // 9 companies, each a head and a tile, and the footer
+            assertEquals(20, nextPage(tiles)); // the tenth company once, and no footer
+        } finally {
+            synchronized (server) {
+                while (companies.size() > seeded) {
+                    companies.remove(companies.size() - 1);
+                    resources.remove(resources.size() - 1);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void withoutAUserTheScreensAskForLogin() {
+        open(IntegralMgrActivity.class, null);
+        assertEquals("您还未登录，请先登录", ShadowToast.getTextOfLatestToast());
+        newMember(0);
+        ResApplyActivity apply = open(ResApplyActivity.class, new Intent(RuntimeEnvironment.getApplication(), ResApplyActivity.class).putExtra("extra_id", 1));
+        UserUtil.getInstance().setUserData(null); // the session is cleared while the screen is open
+        apply.findViewById(R.id.sure_btn).performClick();
+        assertEquals("您还未登录，请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks a time in the picker that the field opens, changing only the year. */
