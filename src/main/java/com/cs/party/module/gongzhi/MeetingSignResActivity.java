@@ -129,7 +129,7 @@ public class MeetingSignResActivity extends RxBaseActivity {
         }
         // observeOn puts doOnNext and subscribe on the main thread, which they need because they
         // touch views. subscribeOn works wherever it sits in the chain.
-        RetrofitHelper.getGongZhiAPI().listMeetingDetail(userData.getId(), meetingId).
+        RetrofitHelper.getGongZhiAPI().listMeetingDetail(userData.getId(), meetingId, page).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 compose(bindToLifecycle()).
@@ -152,6 +152,8 @@ public class MeetingSignResActivity extends RxBaseActivity {
         }, e -> {
             ToastUtil.ShortToast(e.getMessage());
             mSwipeRefreshLayout.setRefreshing(false);
+            if (page > 1) page--;
+            loadMoreView.setVisibility(View.GONE);
         });
 
     }
@@ -189,11 +191,11 @@ public class MeetingSignResActivity extends RxBaseActivity {
     @Override
     public void finishTask() {
         mSwipeRefreshLayout.setRefreshing(false);
-        // Worked numbers: page 1 gives -1 and a full refresh, page 2 gives 8, and page 3 gives 17.
-        // Each later page notifies nine rows from that index.
-        int beginIndex = (page * 9 - 9) - 1;
+        // Worked numbers: page 1 gives 0 and a full refresh, page 2 gives 9, and page 3 gives 18.
+        // Each later page notifies the rows it added as inserted from that index.
+        int beginIndex = page * 9 - 9;
         if (beginIndex > 0) {
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(beginIndex, 9);
+            mHeaderViewRecyclerAdapter.notifyItemRangeInserted(beginIndex, meetingDetails.size() - beginIndex);
         } else {
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         }

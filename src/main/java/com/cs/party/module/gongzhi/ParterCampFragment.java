@@ -185,17 +185,19 @@ public class ParterCampFragment extends RxLazyFragment {
                 .subscribe(info -> finishTask(), e -> {
                     ToastUtil.ShortToast(e.getMessage());
                     mSwipeRefreshLayout.setRefreshing(false);
+                    if (page > 1) page--;
+                    loadMoreView.setVisibility(View.GONE);
                 });
     }
 
     @Override
     protected void finishTask() {
         mSwipeRefreshLayout.setRefreshing(false);
-        // Nine items per page. Page 1 gives -1 and a full refresh; page 3 gives 17, and 9 rows are
-        // notified from there.
-        int pos = page * 9 - 9 - 1;
+        // Nine items per page. Page 1 gives 0 and a full refresh; page 3 gives 18, and the rows
+        // added are notified as inserted from there.
+        int pos = page * 9 - 9;
         if (pos > 0) {
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(pos, 9);
+            mHeaderViewRecyclerAdapter.notifyItemRangeInserted(pos, meetingNews.size() - pos);
         } else {
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         }

@@ -68,6 +68,8 @@ public class ParterCampInfoActivity extends RxBaseActivity {
         }
         if(meeting_id!= 0) {
             getCampInfo();
+        } else {
+            reloadView();
         }
         // The button label depends on both flags: attended or not, and meeting or camp.
         if(attneed){
@@ -119,6 +121,7 @@ public class ParterCampInfoActivity extends RxBaseActivity {
         UserDataInfo.UserBean userData = UserUtil.getInstance().getUserData();
         if(userData == null){
             ToastUtil.ShortToast(R.string.you_not_login);
+            reloadView();
             return;
         }
         // The progress dialog opens on subscribe and is closed in both the success and the error
@@ -138,6 +141,7 @@ public class ParterCampInfoActivity extends RxBaseActivity {
                 },e ->{
                     stopProgressDialog();
                     ToastUtil.ShortToast(e.getMessage());
+                    this.reloadView();
                 });
     }
 
@@ -194,7 +198,7 @@ public class ParterCampInfoActivity extends RxBaseActivity {
     @Override
     public void finishTask() {
         attneed = true;
-        mSureBtn.setText(R.string.attened_meeting);
+        mSureBtn.setText(isMeeting ? R.string.attened_meeting : R.string.attened_camp);
     }
 
     /**

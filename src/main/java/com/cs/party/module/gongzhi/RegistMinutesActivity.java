@@ -328,7 +328,8 @@ public class RegistMinutesActivity extends RxBaseActivity {
                     .subscribe(path -> {
                         encodePics(path);
                     }, throwable -> {
-
+                        stopProgressDialog();
+                        ToastUtil.LongToast(R.string.upload_error);
                     });
         }
     }
@@ -371,6 +372,8 @@ public class RegistMinutesActivity extends RxBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        mFailedCount++;
+                        finishUpload();
                     }
                 }).launch();
     }

@@ -122,6 +122,8 @@ public class TrainMeetingFragment extends RxLazyFragment {
         if (userData == null){
             ToastUtil.ShortToast(R.string.you_not_login);
             mSwipeRefreshLayout.setRefreshing(false);
+            if (page > 1) page--;
+            loadMoreView.setVisibility(View.GONE);
             return;
         }
 
@@ -151,6 +153,8 @@ public class TrainMeetingFragment extends RxLazyFragment {
                 }, throwable -> {
                     ToastUtil.ShortToast(throwable.getMessage());
                     mSwipeRefreshLayout.setRefreshing(false);
+                    if (page > 1) page--;
+                    loadMoreView.setVisibility(View.GONE);
                 });
 
     }
@@ -205,9 +209,9 @@ public class TrainMeetingFragment extends RxLazyFragment {
 
         mSwipeRefreshLayout.setRefreshing(false);//完成刷新
         //刷新当前的item
-        int position = (page * 9 - 9 - 1);//刷新的item开始位置
+        int position = (page * 9 - 9);//刷新的item开始位置
         if (position > 0) {
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(position, 9);
+            mHeaderViewRecyclerAdapter.notifyItemRangeInserted(position, meetingNews.size() - position);
         } else {
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         }

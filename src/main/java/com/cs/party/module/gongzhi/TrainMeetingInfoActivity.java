@@ -137,8 +137,6 @@ public class TrainMeetingInfoActivity extends RxBaseActivity {
 
         mPermissionsChecker = new PermissionsChecker(this);
 
-        startPermissionsActivity();
-
         initLocationUtil();
 
         mIntegrator = new IntentIntegrator(this);
@@ -151,7 +149,7 @@ public class TrainMeetingInfoActivity extends RxBaseActivity {
 
         // Non-leaders see a grey register button. onClickRegistBtn checks the same flag before
         // launching.
-        if (UserUtil.getInstance().getUserData().getIsLeader() == 0) {
+        if (UserUtil.getInstance().getUserData() != null && UserUtil.getInstance().getUserData().getIsLeader() == 0) {
             mRegisterBtn.setTextColor(Color.GRAY);
         }
     }
@@ -244,6 +242,10 @@ public class TrainMeetingInfoActivity extends RxBaseActivity {
 
     @OnClick(R.id.regist_btn)
     void onClickRegistBtn() {
+        if (UserUtil.getInstance().getUserData() == null) {
+            ToastUtil.ShortToast(R.string.you_not_login);
+            return;
+        }
         if (UserUtil.getInstance().getUserData().getIsLeader() == 0) {
             ToastUtil.ShortToast(R.string.you_are_not_mgr);
         } else {
@@ -341,7 +343,7 @@ public class TrainMeetingInfoActivity extends RxBaseActivity {
                     isJoin = train.getData().getIsJoin();
                     mMeetingUrl = train.getData().getUrl();
                     mMeetingTitle = train.getData().getTitle();
-                    meeting_start = train.getData().getEndTime();
+                    meeting_start = train.getData().getStartTime();
                     meeting_end = train.getData().getEndTime();
                     mMeetingBean = train.getData();
                     Log.e("meeting_url", train.getData().getUrl());

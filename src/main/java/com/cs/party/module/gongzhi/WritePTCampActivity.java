@@ -616,7 +616,8 @@ public class WritePTCampActivity extends RxBaseActivity{
                     .compose(bindToLifecycle()) //声明Observable的生命周期跟Activity或Fragment的生命周期关联
                     .doOnSubscribe(disposable -> startProgressDialog(false))
                     .subscribe(value -> encodePics(value), throwable -> {
-
+                        stopProgressDialog();
+                        ToastUtil.LongToast(R.string.upload_error);
                     });
         }
 
@@ -660,6 +661,8 @@ public class WritePTCampActivity extends RxBaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        mFailedCount++;
+                        finishUpload();
                     }
                 }).launch();
     }

@@ -27,7 +27,7 @@ public interface GongZhiService {
 
     //获取最新会议详情
     @GET("/index.php/Api/Meeting/listMeetingDetail")
-    Observable<MeetingDetailInfo> listMeetingDetail(@Query("userId")int userId, @Query("meetingId")int meetingId);
+    Observable<MeetingDetailInfo> listMeetingDetail(@Query("userId")int userId, @Query("meetingId")int meetingId, @Query("p")int p);
 
     //获取会议详情
     @GET("/index.php/Api/Meeting/getMeetingInfo")

@@ -1,6 +1,7 @@
 package com.cs.party.module.gongzhi;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -19,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,7 +88,7 @@ public class PartyCampaignTest extends MeetingTestCase {
         waitFor("the page", () -> shadowOf(info.mWebView).getLastLoadedUrl() != null);
         tap(info.mSureBtn);
         waitFor("the join", () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("已参加", text(info, R.id.sure_btn));
+        assertEquals("已报名", text(info, R.id.sure_btn));
         assertTrue(stored("meetings", title).getAsJsonArray("joined").contains(new JsonPrimitive(member.getId())));
         titleBar(info, true);
         assertEquals("您没有该操作的权限", ShadowToast.getTextOfLatestToast());
@@ -159,5 +162,22 @@ public class PartyCampaignTest extends MeetingTestCase {
         tap(leave(again).getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue("the edit is dropped", again.isFinishing());
         assertEquals("<p>学习党章</p>", stored("meetings", title + "（改）").get("content").getAsString());
+    }
+
+    /** A picked photo gone before sending (compression fails), then one whose path cannot be found. */
+    @Test
+    public void campaignWithAnUnreadablePhotoSaysTheUploadFailed() throws Exception {
+        signIn("13800000001", "123456");
+        Uri gone = photo("gone.png", false);
+        for (Uri p : new Uri[]{gone, Uri.parse("content://nobody/1")}) {
+            WritePTCampActivity w = launch(WritePTCampActivity.class, new Intent());
+            type(w, R.id.camp_theme, "主题党日");
+            type(w, R.id.content, "内容");
+            pick(w, p);
+            new File(gone.getPath()).delete();
+            ShadowToast.reset();
+            tap(w.findViewById(R.id.sure_btn));
+            waitFor("the failure " + p, () -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 }

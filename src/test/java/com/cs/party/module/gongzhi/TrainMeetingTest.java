@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.cs.party.R;
 import com.cs.party.entity.user.UserDataInfo;
+import com.cs.party.module.common.PermissionsActivity;
 import com.cs.party.module.common.ScanActivity;
 import com.cs.party.network.RetrofitHelper;
 
@@ -18,6 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
@@ -49,6 +53,15 @@ public class TrainMeetingTest extends MeetingTestCase {
         shadowOf(info).receiveResult(scan.intent, Activity.RESULT_OK, result);
     }
 
+    /** How many times the location permission screen was started. */
+    private static int permissionScreens(Activity a) {
+        int n = 0;
+        for (ShadowActivity.IntentForResult i; (i = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
+            if (i.intent.getComponent().getClassName().equals(PermissionsActivity.class.getName())) n++;
+        }
+        return n;
+    }
+
     @Test
     public void memberSignsInByQrCodeAndSeesWhoSignedIn() throws Exception {
         UserDataInfo.UserBean member = newMember();
@@ -69,6 +82,7 @@ public class TrainMeetingTest extends MeetingTestCase {
         meetings.mTabLayout.getTabAt(0).select();
         tapRow(list, "新时代党建业务培训会");
         TrainMeetingInfoActivity info = (TrainMeetingInfoActivity) startNext();
+        assertEquals("location allowed: no permission screen", 0, permissionScreens(info));
         waitFor("the meeting", () -> "签到".equals(text(info, R.id.sure_btn)));
         assertEquals(server.url() + "/page/meetings/6", shadowOf(info.mWebView).getLastLoadedUrl());
         screenshot(info, "J27-meeting");
@@ -96,6 +110,7 @@ public class TrainMeetingTest extends MeetingTestCase {
     public void signButtonFollowsCanSignAndIsJoin() {
         signIn("13800000002", "123456");
         TrainMeetingInfoActivity finished = open(5);
+        assertEquals("the permission screen opens once", 1, permissionScreens(finished));
         assertEquals("会议已结束", text(finished, R.id.sure_btn));
         assertFalse(finished.mSureBtn.isEnabled());
 
@@ -132,5 +147,37 @@ public class TrainMeetingTest extends MeetingTestCase {
         assertTrue(minutes.isFinishing());
         assertEquals(jiyao, stored("meetings", "保密知识专题培训").get("jiyao").getAsString());
         assertTrue(stored("meetings", "保密知识专题培训").get("jiyaoPic").getAsString().startsWith("/uploads/"));
+    }
+
+    @Test
+    public void signInListPagesByNine() {
+        for (int id = 1; id <= 6; id++) {
+            RetrofitHelper.getGongZhiAPI().joinMeetingPeixun(id, 7, "meetings/7", "0.0", "0.0").blockingFirst();
+        }
+        for (int i = 0; i < 4; i++) {
+            RetrofitHelper.getGongZhiAPI().joinMeetingPeixun(newMember().getId(), 7, "meetings/7", "0.0", "0.0").blockingFirst();
+        }
+        int signed = stored("meetings", "保密知识专题培训").getAsJsonObject("signs").size();
+        RecyclerView list = launch(MeetingSignResActivity.class, new Intent().putExtra("meeting_id", 7)).mRecyclerView;
+        waitFor("a full page and the footer", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        waitFor("the next page", () -> list.getAdapter().getItemCount() != 10);
+        assertEquals("each one once, no footer", signed, list.getAdapter().getItemCount());
+    }
+
+    /** A picked photo gone before sending (compression fails), then one whose path cannot be found. */
+    @Test
+    public void minutesWithAnUnreadablePhotoSayTheUploadFailed() throws Exception {
+        signIn("13800000001", "123456");
+        Uri gone = photo("gone.png", false);
+        for (Uri p : new Uri[]{gone, Uri.parse("content://nobody/1")}) {
+            RegistMinutesActivity minutes = launch(RegistMinutesActivity.class, new Intent().putExtra("meeting_id", 7));
+            type(minutes, R.id.content, "纪要");
+            pick(minutes, p);
+            new File(gone.getPath()).delete();
+            ShadowToast.reset();
+            tap(minutes.findViewById(R.id.sure_btn));
+            waitFor("the failure " + p, () -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 }
