@@ -140,7 +140,7 @@ public class HomeFragment extends RxLazyFragment {
                 }, e -> {
                     // On error the spinner stops and the sections keep whatever they last showed.
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Log.e("homepage", e.getMessage());
+                    Log.e("homepage", String.valueOf(e.getMessage()));
                 });
 
     }

@@ -356,6 +356,8 @@ public class WriteArticleActivity extends RxBaseActivity {
 
                         encodePics(s);
                     }, e -> {
+                        stopProgressDialog();
+                        ToastUtil.LongToast(R.string.upload_error);
                     });
         }
     }

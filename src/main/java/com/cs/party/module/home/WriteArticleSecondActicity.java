@@ -379,6 +379,8 @@ public class WriteArticleSecondActicity extends RxBaseActivity {
                     .compose(bindToLifecycle())
                     .doOnSubscribe(disposable -> startProgressDialog(false))
                     .subscribe(s -> encodePics(s), throwable -> {
+                        stopProgressDialog();
+                        ToastUtil.LongToast(R.string.upload_error);
                     });
         }
     }

@@ -126,6 +126,19 @@ public class WriteArticleActivityTest extends HomeTestCase {
         assertNull(mine("contributes", "authorId", me));
     }
 
+    @Test
+    public void aPhotoWithoutAFileEndsTheUploadWithItsToast() throws Exception {
+        int me = newMember().getId();
+        WriteArticleActivity a = launch(WriteArticleActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.title)).setText("照片已删");
+        ((EditText) a.findViewById(R.id.content)).setText("相册里删掉的照片");
+        pick(a, Uri.parse("content://media/external/images/media/404"));
+        publish(a);
+        waitFor("the failure toast", () -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(mine("contributes", "authorId", me));
+    }
+
     private static ActivityController<WriteArticleActivity> open(MainActivity main) {
         main.findViewById(R.id.item8).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

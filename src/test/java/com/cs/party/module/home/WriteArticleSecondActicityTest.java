@@ -13,12 +13,14 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +71,20 @@ public class WriteArticleSecondActicityTest extends HomeTestCase {
         assertEquals("J12文明交通劝导", report.get("title").getAsString());
         assertEquals("3", report.get("type").getAsString());
         assertTrue(report.get("pic").getAsString().matches("/uploads/\\d+_j12\\.png"));
+    }
+
+    @Test
+    public void aPhotoWithoutAFileEndsTheUploadWithItsToast() throws Exception {
+        newMember();
+        WriteArticleSecondActicity a = launch(WriteArticleSecondActicity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WriteArticleSecondActicity.class).putExtra("article_type", "2"));
+        ((EditText) a.findViewById(R.id.work_content)).setText("J12照片已删");
+        ((EditText) a.findViewById(R.id.content)).setText("相册里删掉的照片");
+        ((EditText) a.findViewById(R.id.progress)).setText("已完成");
+        pick(a, Uri.parse("content://media/external/images/media/404"));
+        publish(a);
+        waitFor("the failure toast", () -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The page navigates to the link, as its button does. */
