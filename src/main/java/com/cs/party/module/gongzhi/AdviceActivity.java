@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -166,6 +167,18 @@ public class AdviceActivity extends RxBaseActivity {
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            // After a recreation the pager hands back the fragment it restored, which lacks the
+            // settings given to the list's one; the list's one takes its place and saved state.
+            if (fragment != mFragments.get(position)) {
+                destroyItem(container, position, fragment);
+                fragment = super.instantiateItem(container, position);
+            }
+            return fragment;
         }
 
         @Override

@@ -87,6 +87,7 @@ public class AllAdviceFragment extends RxLazyFragment {
             // The scroll listener is reset along with page, so load-more paging restarts from the
             // top.
             mEndlessRecyclerOnScrollListener.refresh();
+            mHeaderViewRecyclerAdapter.addFooterView(loadMoreView);
             loadData();
         });
     }
@@ -95,11 +96,11 @@ public class AllAdviceFragment extends RxLazyFragment {
     protected void finishTask() {
         mSwipeRefreshLayout.setRefreshing(false);
         int itemCount = 9;
-        // With 9 items per page: page 1 gives -1, so the whole list is refreshed. Page 3 gives 27
-        // - 9 - 1 = 17, so 9 items from position 17 are refreshed.
-        int count = page * itemCount - itemCount - 1;
+        // With 9 items per page: page 1 gives 0, so the whole list is refreshed. Page 3 gives 27
+        // - 9 = 18, so the items added from position 18 are inserted.
+        int count = page * itemCount - itemCount;
         if (count > 0) {
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(page * itemCount - itemCount - 1, itemCount);
+            mHeaderViewRecyclerAdapter.notifyItemRangeInserted(count, adviceBeans.size() - count);
         } else {
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         }
@@ -143,9 +144,11 @@ public class AllAdviceFragment extends RxLazyFragment {
                         },
                         throwable -> {
                             mSwipeRefreshLayout.setRefreshing(false);
-                            // A failed load only stops the spinner and hides the footer. No
+                            // A failed load only stops the spinner, hides the footer and steps
+                            // the page back, so the next load-more asks for it again. No
                             // message is shown.
                             loadMoreView.setVisibility(View.GONE);
+                            if (page > 1) page--;
                         }
                 );
     }

@@ -431,7 +431,8 @@ public class MakeAdviceFragment extends RxLazyFragment {
                     .subscribe(
                             s -> encodePics(s),
                             throwable -> {
-
+                                stopProgressDialog();
+                                ToastUtil.LongToast(R.string.upload_error);
                             });
         }else {
             finishUpload();
@@ -471,7 +472,9 @@ public class MakeAdviceFragment extends RxLazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed compression counts as a failed upload.
+                        mFailedCount += 1;
+                        finishUpload();
                     }
                 }).launch();
     }

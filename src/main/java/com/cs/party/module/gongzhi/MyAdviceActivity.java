@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import butterknife.BindView;
@@ -214,6 +215,18 @@ public class MyAdviceActivity extends RxBaseActivity {
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            // After a recreation the pager hands back the fragment it restored, which lacks the
+            // settings given to the list's one; the list's one takes its place and saved state.
+            if (fragment != mFragments.get(position)) {
+                destroyItem(container, position, fragment);
+                fragment = super.instantiateItem(container, position);
+            }
+            return fragment;
         }
 
         @Override

@@ -108,6 +108,7 @@ public class OnlineAnswerFragment extends RxLazyFragment {
         mSwipeRefreshLayout.setOnRefreshListener(() ->{
             page = 1;
             mEndlessRecyclerOnScrollListener.refresh();
+            mHeaderViewRecyclerAdapter.addFooterView(loadMoreView);
 
             loadData();
         });
@@ -142,8 +143,10 @@ public class OnlineAnswerFragment extends RxLazyFragment {
                     examBeans.addAll(info.getData());
                 })
                 .subscribe(info -> finishTask(), e -> {
+                    if (page > 1) page--;
                     ToastUtil.ShortToast(e.getMessage());
                     mSwipeRefreshLayout.setRefreshing(false);
+                    loadMoreView.setVisibility(View.GONE);
                 });
     }
 
@@ -182,11 +185,11 @@ public class OnlineAnswerFragment extends RxLazyFragment {
     @Override
     protected void finishTask() {
         mSwipeRefreshLayout.setRefreshing(false);
-        // The start position assumes 9 items per page. Page 1 gives -1, which triggers a full
-        // refresh. Page 2 gives 8, so 9 rows are notified from position 8.
-        int pos = page * 9 - 9 - 1;
+        // The start position assumes 9 items per page. Page 1 gives 0, which triggers a full
+        // refresh. Page 2 gives 9, so the rows added from position 9 are inserted.
+        int pos = page * 9 - 9;
         if (pos > 0) {
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(pos, 9);
+            mHeaderViewRecyclerAdapter.notifyItemRangeInserted(pos, examBeans.size() - pos);
         } else {
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         }

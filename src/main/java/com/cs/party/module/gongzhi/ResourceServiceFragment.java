@@ -68,9 +68,9 @@ public class ResourceServiceFragment extends RxLazyFragment {
     @Override
     protected void finishTask() {
         mSwipeRefreshLayout.setRefreshing(false);
-        // Pages hold 9 items. Page 3 gives curPos 17, which updates items 17 to 25. Page 1 gives
-        // -1, which falls back to a full refresh.
-        int curPos = (page * 9) - 9 - 1;
+        // Pages hold 9 items. Page 3 gives curPos 18, which updates items 18 to 26. Page 1 gives
+        // 0, which falls back to a full refresh.
+        int curPos = (page * 9) - 9;
         if (curPos > 0)
             mHeaderViewRecyclerAdapter.notifyItemRangeChanged(curPos, 9);
         else

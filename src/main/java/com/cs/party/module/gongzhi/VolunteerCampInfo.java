@@ -268,7 +268,7 @@ public class VolunteerCampInfo extends RxBaseActivity {
   @Override
   public void finishTask() {
     attneed = true;
-    mSureBtn.setText(R.string.attened_meeting);
+    mSureBtn.setText(R.string.attened_camp);
   }
 
   private void startPermissionsActivity() {

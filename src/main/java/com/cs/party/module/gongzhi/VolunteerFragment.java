@@ -87,7 +87,7 @@ public class VolunteerFragment extends RxLazyFragment {
           mSwipeRefreshLayout.setRefreshing(false);
 
           // Fewer than 9 items marks the last page, so the footer is removed and no further
-          // loading indicator appears.
+          // loading indicator appears until a refresh.
           if (listVolunteerInfo.getData().size() < 9) {
             loadMoreView.setVisibility(View.GONE);
             mHeaderViewRecyclerAdapter.removeFootView();
@@ -101,6 +101,7 @@ public class VolunteerFragment extends RxLazyFragment {
           volunteerBeans.addAll(listVolunteerInfo.getData());
           finishTask();
         }, throwable -> {
+          if (page > 1) page--;
           ToastUtil.ShortToast(throwable.getMessage());
           mSwipeRefreshLayout.setRefreshing(false);
           loadMoreView.setVisibility(View.GONE);
@@ -119,6 +120,7 @@ public class VolunteerFragment extends RxLazyFragment {
     mSwipeRefreshLayout.setOnRefreshListener(()->{
       page = 1;
       mEndlessRecyclerOnScrollListener.refresh();//重置列表状态,必须调用
+      mHeaderViewRecyclerAdapter.addFooterView(loadMoreView);
       loadData();
     });
   }
@@ -171,12 +173,12 @@ public class VolunteerFragment extends RxLazyFragment {
   @Override
   protected void finishTask() {
     mSwipeRefreshLayout.setRefreshing(false);
-    // Example: page 1 gives -1, which triggers a full refresh. Page 3 gives 3*9-9-1 = 17, so 9
-    // items from 17 are refreshed.
-    int positionStart = page * 9 - 9 - 1;
+    // Example: page 1 gives 0, which triggers a full refresh. Page 3 gives 3*9-9 = 18, so the items
+    // added from 18 are inserted.
+    int positionStart = page * 9 - 9;
 
     if (positionStart > 0) {
-      mHeaderViewRecyclerAdapter.notifyItemRangeChanged(positionStart, 9);
+      mHeaderViewRecyclerAdapter.notifyItemRangeInserted(positionStart, volunteerBeans.size() - positionStart);
     } else {
       mHeaderViewRecyclerAdapter.notifyDataSetChanged();
     }

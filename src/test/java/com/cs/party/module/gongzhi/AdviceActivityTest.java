@@ -13,6 +13,8 @@ import com.cs.party.network.RetrofitHelper;
 import com.cs.party.network.api.GongZhiService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
@@ -37,6 +39,18 @@ public class AdviceActivityTest extends PartyTestCase {
             List<String> rows = rows(list);
             return rows.containsAll(in) && Collections.disjoint(rows, Arrays.asList(out));
         });
+    }
+
+    /** Counts the rows that the list's adapter reports as inserted from now on. */
+    static int[] inserts(RecyclerView list) {
+        int[] n = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                n[0] += count;
+            }
+        });
+        return n;
     }
 
     @Test
@@ -70,5 +84,19 @@ public class AdviceActivityTest extends PartyTestCase {
         shows(tab(board, 2), Arrays.asList(study), party, post);
         shows(tab(board, 3), Arrays.asList(post), party, study);
         assertEquals(counts.getCount_total() + "", ((TextView) board.findViewById(R.id.count_total)).getText());
+    }
+
+    @Test
+    public void aRecreatedBoardSearchesTheShownListAndKeepsEachTabsType() {
+        int me = newMember().getId();
+        RetrofitHelper.getGongZhiAPI().addContribute(me, 0, "重建时献言", "重建时的献言", 0, null, null, 0).blockingFirst();
+        RetrofitHelper.getGongZhiAPI().addContribute(me, 1, "重建时感悟", "重建时的感悟", 0, null, null, 0).blockingFirst();
+        ActivityController<AdviceActivity> controller = Robolectric.buildActivity(AdviceActivity.class, new Intent()).setup();
+        tab(controller.get(), 0);
+        AdviceActivity board = controller.recreate().get();
+        RecyclerView all = tab(board, 0);
+        ((SearchView) board.findViewById(R.id.search)).setQuery("重建时", true);
+        shows(all, Arrays.asList("重建时的献言", "重建时的感悟"), "建议周末也开放党员活动室，方便在职党员学习。");
+        shows(tab(board, 2), Arrays.asList("重建时的感悟"), "重建时的献言");
     }
 }

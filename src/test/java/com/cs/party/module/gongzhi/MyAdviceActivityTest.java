@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.cs.party.PartyTestCase;
 import com.cs.party.R;
+import com.cs.party.network.ApiConstants;
 import com.cs.party.network.RetrofitHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,12 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
+import static com.cs.party.module.gongzhi.AdviceActivityTest.inserts;
 import static com.cs.party.module.gongzhi.AdviceActivityTest.shows;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.next;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.opens;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.rows;
 import static com.cs.party.module.gongzhi.GongZhiFragmentTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -200,5 +205,66 @@ public class MyAdviceActivityTest extends PartyTestCase {
         assertEquals("/static/old.png", saved.get("pic").getAsString());
         assertEquals(1, saved.get("type").getAsInt());
         assertTrue(my.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenStillEditsTheAdviceItWasOpenedWith() {
+        int me = newMember().getId();
+        RetrofitHelper.getGongZhiAPI().addContribute(me, 0, "重建时修改", "重建前的内容", 0, null, null, 0).blockingFirst();
+        Intent edit = new Intent().putExtra("news_title", "重建时修改").putExtra("advice_content", "重建前的内容")
+                .putExtra("old_id", stored("重建时修改").get("id").getAsInt());
+        MyAdviceActivity my = Robolectric.buildActivity(MyAdviceActivity.class, edit).setup().recreate().get();
+        waitFor("the old content", () -> "重建前的内容".equals(text(my, R.id.content)));
+        write(my, R.id.content, "重建后的内容");
+        click(my, R.id.publish_btn);
+        waitFor("the edit", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("重建后的内容", stored("重建时修改").get("content").getAsString());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeFoundOrCompressedEndsThePublishWithTheUploadError() throws Exception {
+        newMember();
+        for (Uri bad : new Uri[]{Uri.parse("http://127.0.0.1/none.png"), Uri.parse("file:///none/gone.png")}) {
+            MyAdviceActivity my = launch(MyAdviceActivity.class, new Intent());
+            ((TabLayout) my.findViewById(R.id.tab_layout)).getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            write(my, R.id.title, "坏图");
+            write(my, R.id.content, "坏图");
+            click(my, R.id.type_layout);
+            pick(0);
+            pick(my, bad);
+            click(my, R.id.publish_btn);
+            waitFor("the upload error", () -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
+    public void pagesOfOwnAdviceAreInsertedAndAFailedPageIsAskedForAgain() {
+        int me = newMember().getId();
+        for (int i = 1; i <= 20; i++) {
+            RetrofitHelper.getGongZhiAPI().addContribute(me, 0, "翻页" + i, "翻页内容" + i, 0, null, null, 0).blockingFirst();
+        }
+        RecyclerView list = tab(launch(MyAdviceActivity.class, new Intent()), 0);
+        waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+        int[] inserted = inserts(list);
+        list.scrollBy(0, 100000);
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 19);
+        assertEquals(9, inserted[0]);
+        // page 3 is asked of a closed port and fails; after a delete changes the row count the list asks again
+        String host = ApiConstants.SERVER_HOST;
+        ApiConstants.SERVER_HOST = "http://127.0.0.1:9/";
+        try {
+            list.scrollBy(0, 100000);
+        } finally {
+            ApiConstants.SERVER_HOST = host;
+        }
+        waitFor("the failed page 3", () -> ((ViewGroup) list.getLayoutManager().findViewByPosition(18)).getChildAt(0).getVisibility() == View.GONE);
+        tap(list, 0, R.id.delete);
+        confirm();
+        waitFor("the delete", () -> list.getAdapter().getItemCount() == 18);
+        list.scrollBy(0, 100000);
+        waitFor("page 3", () -> rows(list).contains("翻页内容1"));
     }
 }

@@ -15,6 +15,8 @@ import com.cs.party.module.common.ScanActivity;
 import com.cs.party.module.common.WebActivity;
 import com.cs.party.module.home.WriteArticleSecondActicity;
 import com.cs.party.utils.ConstantUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Map;
 
+import static com.cs.party.module.gongzhi.AdviceActivityTest.inserts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +81,7 @@ public class VolunteerCampTest extends MeetingTestCase {
         assertEquals("我要报名", text(info, R.id.sure_btn));
         tap(info.mSureBtn);
         waitFor("the join", () -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("已参加", text(info, R.id.sure_btn));
+        assertEquals("已报名", text(info, R.id.sure_btn));
         assertTrue(stored("volunteers", "文明交通劝导").getAsJsonArray("joined").contains(new JsonPrimitive(member.getId())));
         RecyclerView again = shownList(launch(VolunteerCampActivity.class, new Intent()));
         waitFor("the list again", () -> row(again, "文明交通劝导") != null);
@@ -101,5 +104,24 @@ public class VolunteerCampTest extends MeetingTestCase {
         assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(info).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "volunteers/2"));
         waitFor("the scanned page", () -> shadowOf(info.mWebView).getLastLoadedUrl().endsWith("/page/volunteers/2"));
+    }
+
+    @Test
+    public void aSecondPageOfActivitiesIsInsertedAfterTheFirst() {
+        JsonArray all = server.store().getAsJsonArray("volunteers");
+        for (int i = 1; i <= 6; i++) {
+            // only on the third tab (all), which the other case does not open
+            JsonObject more = all.get(0).getAsJsonObject().deepCopy();
+            more.addProperty("id", 100 + i);
+            more.addProperty("isFinish", 2);
+            all.add(more);
+        }
+        VolunteerCampActivity camps = launch(VolunteerCampActivity.class, new Intent());
+        camps.mTabLayout.getTabAt(2).select();
+        RecyclerView list = shownList(camps);
+        waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+        int[] inserted = inserts(list);
+        list.scrollBy(0, 100000);
+        waitFor("the tenth row, inserted", () -> inserted[0] == 1);
     }
 }
