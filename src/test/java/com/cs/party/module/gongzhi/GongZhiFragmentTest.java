@@ -67,7 +67,10 @@ public class GongZhiFragmentTest extends PartyTestCase {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             int position = i;
             list.scrollToPosition(i);
-            waitFor("row " + i, () -> list.findViewHolderForAdapterPosition(position) != null);
+            // A load that lands meanwhile may shorten the list, which is then read again.
+            waitFor("row " + i, () -> list.findViewHolderForAdapterPosition(position) != null
+                    || position >= list.getAdapter().getItemCount());
+            if (position >= list.getAdapter().getItemCount()) return rows(list);
             texts(list.findViewHolderForAdapterPosition(i).itemView, out);
         }
         list.scrollToPosition(0);
