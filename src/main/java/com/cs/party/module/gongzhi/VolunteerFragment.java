@@ -12,8 +12,10 @@ import com.cs.party.adapter.HeaderViewRecyclerAdapter;
 import com.cs.party.adapter.VolunterrAdapter;
 import com.cs.party.base.RxLazyFragment;
 import com.cs.party.entity.gongzhi.VolunteerInfo;
+import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.utils.ToastUtil;
+import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -76,9 +78,10 @@ public class VolunteerFragment extends RxLazyFragment {
 
   @Override
   protected void loadData() {
-
+    // With the member's id each row's isJoin says whether he has joined; without a login it stays 0.
+    UserDataInfo.UserBean userData = UserUtil.getInstance().getUserData();
     RetrofitHelper.getGongZhiAPI()
-        .listVolunteer(0, type, page, null, null)
+        .listVolunteer(0, type, page, userData == null ? null : userData.getId(), null)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())

@@ -86,6 +86,8 @@ public class VolunteerCampTest extends MeetingTestCase {
         RecyclerView again = shownList(launch(VolunteerCampActivity.class, new Intent()));
         waitFor("the list again", () -> row(again, "文明交通劝导") != null);
         assertEquals("the row counts the join", "已报名" + (count + 1) + "人", count(again));
+        tapRow(again, "文明交通劝导");
+        assertEquals("the list knows he joined", "已报名", text((VolunteerCampInfo) startNext(), R.id.sure_btn));
 
         assertEquals(page, opens(info, "navigation://" + page, WebActivity.class).getStringExtra(ConstantUtil.WEBURL));
         assertEquals("2", opens(info, "app://addReport/type/2", WriteArticleSecondActicity.class).getStringExtra("article_type"));
