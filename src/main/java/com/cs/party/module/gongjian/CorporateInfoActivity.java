@@ -105,6 +105,7 @@ public class CorporateInfoActivity extends RxBaseActivity {
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             page = 1;
             mEndlessRecyclerOnScrollListener.refresh(); //刷新时重置加载事件
+            mHeaderViewRecyclerAdapter.addFooterView(loadMoreView);
             loadData();
         });
     }

@@ -88,6 +88,7 @@ public class ParterLessonFragment extends RxLazyFragment {
             banners.clear();
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();
             mEndlessRecyclerOnScrollListener.refresh();
+            mHeaderViewRecyclerAdapter.addFooterView(loadMoreView);
             freshLoadData();
         });
     }

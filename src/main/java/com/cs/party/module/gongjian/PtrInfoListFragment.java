@@ -67,6 +67,7 @@ public class PtrInfoListFragment extends RxLazyFragment {
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             page = 1;
             mEndlessRecyclerOnScrollListener.refresh();
+            mHeaderViewRecyclerAdapter.addFooterView(loadMoreView);
             loadData();
         });
     }

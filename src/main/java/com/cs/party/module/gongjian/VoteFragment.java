@@ -90,6 +90,7 @@ public class VoteFragment extends RxLazyFragment {
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             page = 1;
             mEndlessRecyclerOnScrollListener.refresh();
+            mHeaderViewRecyclerAdapter.addFooterView(loadMoreView);
             loadData();
         });
     }

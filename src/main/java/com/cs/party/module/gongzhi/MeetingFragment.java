@@ -94,6 +94,7 @@ public class MeetingFragment extends RxLazyFragment {
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             page = 1;
             mEndlessRecyclerOnScrollListener.refresh();
+            mHeaderViewRecyclerAdapter.addFooterView(loadMoreView);
             loadData();
         });
     }

@@ -101,6 +101,7 @@ public class ParterCampFragment extends RxLazyFragment {
         mSwipeRefreshLayout.setOnRefreshListener(() ->{
             page = 1;
             mEndlessRecyclerOnScrollListener.refresh();
+            mHeaderViewRecyclerAdapter.addFooterView(loadMoreView);
 
             loadData();
         });

@@ -109,6 +109,7 @@ public class TrainMeetingFragment extends RxLazyFragment {
             page = 1;
             // Resets the endless scroll listener so paging starts again from page 1.
             mEndlessRecyclerOnScrollListener.refresh();
+            mHeaderViewRecyclerAdapter.addFooterView(loadMoreView);
             loadData();
         });
     }
