@@ -111,6 +111,7 @@ public class AllAdviceFragment extends RxLazyFragment {
         UserDataInfo.UserBean userData = UserUtil.getInstance().getUserData();
         if (userData == null) {
             ToastUtil.ShortToast(R.string.you_not_login);
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
         // When edit buttons are hidden, 0 is sent instead of the user's id. Otherwise the request

@@ -126,6 +126,7 @@ public class MeetingSignResActivity extends RxBaseActivity {
         UserDataInfo.UserBean userData = UserUtil.getInstance().getUserData();
         if (userData == null) {
             ToastUtil.ShortToast(R.string.you_not_login);
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
         // observeOn puts doOnNext and subscribe on the main thread, which they need because they
