@@ -89,7 +89,7 @@ public class PicsBrowserActivity extends RxBaseActivity {
 
             @Override
             public void rightClick() {
-                showLoginoutDialog();
+                showDeleteDialog();
             }
         });
     }
@@ -102,7 +102,7 @@ public class PicsBrowserActivity extends RxBaseActivity {
     /**
      * Asks before deleting the current photo; the title bar's right button opens this dialog.
      */
-    public void showLoginoutDialog() {
+    public void showDeleteDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle("温馨提示")
                 .setMessage(("确定删除这张照片？"))
