@@ -25,7 +25,7 @@ public class PicsBrowserActivity extends RxBaseActivity {
 
     private PicBroswerPagerAdapter mAdapter;
     private List<Object> mUris;
-    private int mCurentpage;
+    private int mCurrentPage;
 
     @Override
     public int getLayoutId() {
@@ -37,10 +37,10 @@ public class PicsBrowserActivity extends RxBaseActivity {
     public void initViews(Bundle savedInstanceState) {
         mUris = UserUtil.getInstance().getmUris();
         // This is the same key PicFragment uses, and it defaults to the first page.
-        mCurentpage = getIntent().getExtras().getInt("extra_position",0);
+        mCurrentPage = getIntent().getExtras().getInt("extra_position",0);
         mAdapter = new PicBroswerPagerAdapter(getSupportFragmentManager(), mUris);
         mViewPager.setAdapter(mAdapter);
-        mViewPager.setCurrentItem(mCurentpage);
+        mViewPager.setCurrentItem(mCurrentPage);
         freshLeftTextView();
 
         // Keeps one page on each side of the current one alive.
@@ -53,7 +53,7 @@ public class PicsBrowserActivity extends RxBaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                mCurentpage = position;
+                mCurrentPage = position;
                 freshLeftTextView();
             }
 
@@ -68,7 +68,7 @@ public class PicsBrowserActivity extends RxBaseActivity {
 
     private void freshLeftTextView() {
         // Pages are counted from 0, but the label counts from 1: position 2 of 5 shows "3/5".
-        mTitleBar.setLeftText((mCurentpage + 1) + "/" + mUris.size());
+        mTitleBar.setLeftText((mCurrentPage + 1) + "/" + mUris.size());
         // With no photos left, the browser closes.
         if (mUris.size() == 0) {
             AppManager.getAppManager().finishActivity();
@@ -111,15 +111,15 @@ public class PicsBrowserActivity extends RxBaseActivity {
                     public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
                         // mUris is the same list object given to the adapter, so removing here
                         // changes getCount at once.
-                        mUris.remove(mCurentpage);
+                        mUris.remove(mCurrentPage);
                         mAdapter.notifyDataSetChanged();
                         // Step back one page, floored at 0: deleting page 2 of 3 moves to page 1,
                         // and deleting page 0 of 3 stays on page 0.
-                        mCurentpage -= 1;
-                        mCurentpage = mCurentpage < 0 ? 0 : mCurentpage;
+                        mCurrentPage -= 1;
+                        mCurrentPage = mCurrentPage < 0 ? 0 : mCurrentPage;
                         freshLeftTextView();
 
-                        mViewPager.setCurrentItem(mCurentpage);
+                        mViewPager.setCurrentItem(mCurrentPage);
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {//添加取消按钮
                     @Override
