@@ -17,7 +17,6 @@ import java.util.List;
  * Description : PicFragment
  */
 public class PicFragment extends RxLazyFragment {
-    private int Position;
     @BindView(R.id.photo_view)
     ImageView mImageView;
     /**
