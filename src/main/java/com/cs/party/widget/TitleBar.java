@@ -2,6 +2,7 @@ package com.cs.party.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -45,37 +46,36 @@ public class TitleBar extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.common_title_bar, this);
         initView();
         // Only attributes set in XML or a style are visited. getIndex gives each one's position in
-        // TitlebarView, so reordering that declaration changes which view a case updates. Unlisted
-        // indices are ignored.
+        // TitlebarView. Unlisted indices are ignored.
         TypedArray a=context.obtainStyledAttributes(attrs, R.styleable.TitlebarView,defStyleAttr,0);
         for (int i=0;i<a.getIndexCount();i++){
             int attr=a.getIndex(i);
            // 按 TitlebarView 中属性的下标处理
            switch (attr){
-               case 0:
+               case R.styleable.TitlebarView_bar_center_color:
                    // Opaque black is used only if the value cannot be read as a color.
-                   mTitle.setTextColor(a.getColor(attr,0xff000000));
+                   mTitle.setTextColor(a.getColor(attr,Color.BLACK));
                    break;
-               case 1:
+               case R.styleable.TitlebarView_bar_center_text:
                    mTitle.setText(a.getString(attr));
                    break;
-               case 2:
+               case R.styleable.TitlebarView_bar_left_image:
                    leftImg.setImageResource(a.getResourceId(attr,0));
                    break;
-               case 3:
+               case R.styleable.TitlebarView_bar_left_text:
                    leftTitle.setText(a.getString(attr));
                    break;
-               case 4:
-                   leftTitle.setTextColor(a.getColor(attr,0xff000000));
+               case R.styleable.TitlebarView_bar_left_text_color:
+                   leftTitle.setTextColor(a.getColor(attr,Color.BLACK));
                    break;
-               case 5:
+               case R.styleable.TitlebarView_bar_right_image:
                    rightImg.setImageResource(a.getResourceId(attr,0));
                    break;
-               case 6:
+               case R.styleable.TitlebarView_bar_right_text:
                    rightTitle.setText(a.getString(attr));
                    break;
-               case 7:
-                   rightTitle.setTextColor(a.getColor(attr,0xff000000));
+               case R.styleable.TitlebarView_bar_right_text_color:
+                   rightTitle.setTextColor(a.getColor(attr,Color.BLACK));
                    break;
            }
         }
