@@ -1,5 +1,6 @@
 package com.cs.party.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 import android.util.Log;
@@ -52,23 +53,23 @@ public class AccountSaveUtil {
         String encryptAccountString = Base64.encodeToString(encryptAccount, Base64.DEFAULT);
         String encryptPasswordString = Base64.encodeToString(encryptPassword, Base64.DEFAULT);
 
-        // Mode 0 is MODE_PRIVATE. The file name "userData" must match the one in readAccountInfo.
-        SharedPreferences.Editor sharedPreferences = PartyApp.getInstance().getSharedPreferences("userData", 0).edit();
+        // The file name "userData" must match the one in readAccountInfo.
+        SharedPreferences.Editor editor = PartyApp.getInstance().getSharedPreferences("userData", Context.MODE_PRIVATE).edit();
 
-        sharedPreferences.putString(ACCOUNT, encryptAccountString);
-        sharedPreferences.putString(PASSWORD, encryptPasswordString);
+        editor.putString(ACCOUNT, encryptAccountString);
+        editor.putString(PASSWORD, encryptPasswordString);
         // 记住密码也保存
-        sharedPreferences.putBoolean(ISREMEMBER, isRemember);
+        editor.putBoolean(ISREMEMBER, isRemember);
 
         // 提交修改的内容
-        sharedPreferences.commit();
+        editor.commit();
     }
 
     /**
      * 读取存储的账号密码
      */
     public static String[] readAccountInfo() {
-        SharedPreferences sharedPreferences = PartyApp.getInstance().getSharedPreferences("userData", 0);
+        SharedPreferences sharedPreferences = PartyApp.getInstance().getSharedPreferences("userData", Context.MODE_PRIVATE);
         String[] info = new String[3];
         info[0] = sharedPreferences.getString(ACCOUNT, "");
         info[1] = sharedPreferences.getString(PASSWORD, "");
