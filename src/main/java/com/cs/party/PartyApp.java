@@ -56,9 +56,9 @@ public class PartyApp extends Application {
     /**
      * The caller must pass a Context of this app, or the cast to PartyApp fails.
      */
-    public static RefWatcher getRefwatcher(Context mContext) {
-        PartyApp PartyApplication = (PartyApp) mContext.getApplicationContext();
-        return PartyApplication.refWatcher;
+    public static RefWatcher getRefwatcher(Context context) {
+        PartyApp app = (PartyApp) context.getApplicationContext();
+        return app.refWatcher;
     }
 
     private RefWatcher setupLeakCanary() {
