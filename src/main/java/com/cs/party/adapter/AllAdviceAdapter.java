@@ -99,13 +99,13 @@ public class AllAdviceAdapter extends BaseRecyclerViewAdapter {
 
     private class ItemViewHolder extends BaseRecyclerViewAdapter.ClickableViewHolder {
 
-        ImageButton mCovert = (ImageButton) $(R.id.covert);
-        TextView mAccount = (TextView) $(R.id.account);
-        TextView mTime = (TextView) $(R.id.time);
-        TextView mTitle = (TextView) $(R.id.title);
-        TextView mContent = (TextView) $(R.id.content);
-        Button mEdit = (Button) $(R.id.edit);
-        Button mDelete = (Button) $(R.id.delete);
+        ImageButton mCovert = $(R.id.covert);
+        TextView mAccount = $(R.id.account);
+        TextView mTime = $(R.id.time);
+        TextView mTitle = $(R.id.title);
+        TextView mContent = $(R.id.content);
+        Button mEdit = $(R.id.edit);
+        Button mDelete = $(R.id.delete);
 
         public ItemViewHolder(View itemView) {
             super(itemView);

@@ -51,11 +51,11 @@ public class CorporateArchiveAdapter extends BaseRecyclerViewAdapter {
 
     private class ItemViewHolder extends BaseRecyclerViewAdapter.ClickableViewHolder {
 
-        ImageButton mCovert = (ImageButton) $(R.id.covert);
-        TextView mAccount = (TextView) $(R.id.account);
-        TextView mTime = (TextView) $(R.id.time);
-        TextView mTitle = (TextView) $(R.id.title);
-        TextView mContent = (TextView) $(R.id.content);
+        ImageButton mCovert = $(R.id.covert);
+        TextView mAccount = $(R.id.account);
+        TextView mTime = $(R.id.time);
+        TextView mTitle = $(R.id.title);
+        TextView mContent = $(R.id.content);
 
         public ItemViewHolder(View itemView) {
             super(itemView);

@@ -52,7 +52,7 @@ public class CorporateInfoAdapter extends BaseRecyclerViewAdapter {
     }
 
     private class ItemViewHolder extends BaseRecyclerViewAdapter.ClickableViewHolder {
-        TextView mTitle = (TextView) $(R.id.title);
+        TextView mTitle = $(R.id.title);
         public ItemViewHolder(View itemView) {
             super(itemView);
 

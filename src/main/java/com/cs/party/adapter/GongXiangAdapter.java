@@ -80,8 +80,8 @@ public class GongXiangAdapter extends BaseRecyclerViewAdapter {
 
     static class ItemViewHolder extends BaseRecyclerViewAdapter.ClickableViewHolder {
 
-        ImageView mImage = (ImageView) $(R.id.item_image);
-        TextView mTitle = (TextView) $(R.id.item_title);
+        ImageView mImage = $(R.id.item_image);
+        TextView mTitle = $(R.id.item_title);
 
         ItemViewHolder(View itemView) {
             super(itemView);

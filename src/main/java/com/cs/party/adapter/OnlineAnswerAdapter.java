@@ -100,13 +100,13 @@ public class OnlineAnswerAdapter extends BaseRecyclerViewAdapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView) $(R.id.title);
-            mCodeID = (TextView) $(R.id.code_id);
-            mIntegral = (TextView) $(R.id.integral);
-            mLastIntegral = (TextView) $(R.id.last_integral);
-            mRightCount = (TextView) $(R.id.right_count);
-            mTime = (TextView) $(R.id.time);
-            mStartBtn = (Button) $(R.id.start_btn);
+            mTitle = $(R.id.title);
+            mCodeID = $(R.id.code_id);
+            mIntegral = $(R.id.integral);
+            mLastIntegral = $(R.id.last_integral);
+            mRightCount = $(R.id.right_count);
+            mTime = $(R.id.time);
+            mStartBtn = $(R.id.start_btn);
 
         }
     }

@@ -74,10 +74,10 @@ public class ParterCampAdapter extends BaseRecyclerViewAdapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            mIcon = (ImageView) $(R.id.icon);
-            mTitle = (TextView) $(R.id.title);
-            mTime = (TextView) $(R.id.time);
-            mAttendCount = (TextView) $(R.id.attend_count);
+            mIcon = $(R.id.icon);
+            mTitle = $(R.id.title);
+            mTime = $(R.id.time);
+            mAttendCount = $(R.id.attend_count);
         }
     }
 }

@@ -57,7 +57,7 @@ public class PartyOrganMgrAdapter extends BaseRecyclerViewAdapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView) $(R.id.title);
+            mTitle = $(R.id.title);
         }
     }
 }

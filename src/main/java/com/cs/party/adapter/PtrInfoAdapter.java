@@ -57,8 +57,8 @@ public class PtrInfoAdapter extends BaseRecyclerViewAdapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView) $(R.id.parter_name);
-            mPost = (TextView) $(R.id.post);
+            mTitle = $(R.id.parter_name);
+            mPost = $(R.id.post);
         }
     }
 }

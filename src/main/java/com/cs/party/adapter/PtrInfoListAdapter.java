@@ -56,7 +56,7 @@ public class PtrInfoListAdapter extends BaseRecyclerViewAdapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView) $(R.id.title);
+            mTitle = $(R.id.title);
         }
     }
 }

@@ -63,9 +63,9 @@ public class SearchAdapter extends BaseRecyclerViewAdapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView)$(R.id.title0);
-            mTime = (TextView)$(R.id.add_time0);
-            mReadCount = (TextView)$(R.id.read_count0);
+            mTitle = $(R.id.title0);
+            mTime = $(R.id.add_time0);
+            mReadCount = $(R.id.read_count0);
 
         }
     }

@@ -60,8 +60,8 @@ public class TrainMeetingAdapter extends BaseRecyclerViewAdapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView)$(R.id.title);
-            mContent = (TextView)$(R.id.content);
+            mTitle = $(R.id.title);
+            mContent = $(R.id.content);
 
         }
     }
