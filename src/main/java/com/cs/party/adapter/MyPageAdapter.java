@@ -123,24 +123,24 @@ public class MyPageAdapter extends RecyclerView.Adapter {
 
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#E1493F"));
 
-        SpannableString ss = new SpannableString(mContext.getString(R.string.sign_in_time) + ":" + time_sign_in);
+        SpannableString signInText = new SpannableString(mContext.getString(R.string.sign_in_time) + ":" + time_sign_in);
         // The red span starts at index 5, so each label plus ":" is expected to be 5 characters. A
         // 4-character label gives 5, and then exactly the value turns red. If the whole string is
         // shorter than 5 characters, setSpan throws.
-        ss.setSpan(span, 5, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        mHeadItem.mSignInTime.setText(ss);
+        signInText.setSpan(span, 5, signInText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        mHeadItem.mSignInTime.setText(signInText);
 
-        SpannableString ss1 = new SpannableString(mContext.getString(R.string.add_time) + ":" + time_add);
-        ss1.setSpan(span, 5, ss1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        mHeadItem.mAddTime.setText(ss1);
+        SpannableString addTimeText = new SpannableString(mContext.getString(R.string.add_time) + ":" + time_add);
+        addTimeText.setSpan(span, 5, addTimeText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        mHeadItem.mAddTime.setText(addTimeText);
 
-        SpannableString ss2 = new SpannableString(mContext.getString(R.string.change_time) + ":" + time_change);
-        ss2.setSpan(span, 5, ss2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        mHeadItem.mChangeTime.setText(ss2);
+        SpannableString changeTimeText = new SpannableString(mContext.getString(R.string.change_time) + ":" + time_change);
+        changeTimeText.setSpan(span, 5, changeTimeText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        mHeadItem.mChangeTime.setText(changeTimeText);
 
-        SpannableString ss3 = new SpannableString(mContext.getString(R.string.work_info) + ":" + work_in);
-        ss3.setSpan(span, 5, ss3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        mHeadItem.mWorkInfo.setText(ss3);
+        SpannableString workInfoText = new SpannableString(mContext.getString(R.string.work_info) + ":" + work_in);
+        workInfoText.setSpan(span, 5, workInfoText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        mHeadItem.mWorkInfo.setText(workInfoText);
 
         mHeadItem.mName.setText(name);
         mHeadItem.mMyInfo.setText(membership);

@@ -42,14 +42,14 @@ public class MyStudyAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (viewType) {
             case TYPE_HEAD:
-                View view1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_study_head, viewGroup, false);
-                return new MyPageHeadViewHolder(view1);
+                View headView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_study_head, viewGroup, false);
+                return new MyPageHeadViewHolder(headView);
             case TYPE_SELF:
-                View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_study_jifen, viewGroup, false);
-                return new MyStudyJiFenItemViewHolder(view2);
+                View jifenView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_study_jifen, viewGroup, false);
+                return new MyStudyJiFenItemViewHolder(jifenView);
             case TYPE_RANK:
-                View view3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_study_rank, viewGroup, false);
-                return new MyStudyRankItemViewHolder(view3);
+                View rankView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_study_rank, viewGroup, false);
+                return new MyStudyRankItemViewHolder(rankView);
             default:
                 break;
         }

@@ -43,10 +43,10 @@ public class ParterLessonAdapter extends RecyclerView.Adapter {
      * Both lists replace the empty defaults and are kept by reference, so row count and offset
      * follow their current sizes.
      */
-    public ParterLessonAdapter(Context context, List<ParterLessonInfo.ParterLesson> list, List<BannerEntity> list1) {
+    public ParterLessonAdapter(Context context, List<ParterLessonInfo.ParterLesson> lessons, List<BannerEntity> bannerList) {
         mContext = context;
-        banners = list1;
-        news = list;
+        banners = bannerList;
+        news = lessons;
     }
 
     @Override
