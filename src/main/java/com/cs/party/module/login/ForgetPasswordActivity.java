@@ -91,7 +91,7 @@ public class ForgetPasswordActivity extends RxBaseActivity {
         mTimeUtil.setOnClickListener(mCodeListener);
     }
 
-    void register() {
+    void resetPassword() {
 
         if (isParamsValid()) {
             String tel = mTel.getText().toString().trim();

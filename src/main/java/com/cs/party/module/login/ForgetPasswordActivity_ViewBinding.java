@@ -41,13 +41,13 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     });
     target.mPWD = Utils.findRequiredViewAsType(source, R.id.register_pwd, "field 'mPWD'", EditText.class);
     target.mPWDS = Utils.findRequiredViewAsType(source, R.id.register_pwds, "field 'mPWDS'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.sure_btn, "field 'mSureBtn' and method 'register'");
+    view = Utils.findRequiredView(source, R.id.sure_btn, "field 'mSureBtn' and method 'resetPassword'");
     target.mSureBtn = Utils.castView(view, R.id.sure_btn, "field 'mSureBtn'", Button.class);
     sureBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.register();
+        target.resetPassword();
       }
     });
   }

@@ -62,8 +62,6 @@ public class LoginPwdActivity extends RxBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int keyCode1 = event.getKeyCode();
-
         return super.onKeyDown(keyCode, event);
     }
 
@@ -116,11 +114,11 @@ public class LoginPwdActivity extends RxBaseActivity {
                         .observeOn(Schedulers.io())
                         .flatMap(new Function<UserDataInfo, ObservableSource<UserOptionInfo>>() {
                             @Override
-                            public ObservableSource<UserOptionInfo> apply(UserDataInfo userBeanCustomHttpStatus) throws Exception {
-                                if (userBeanCustomHttpStatus.getMsg().equals("ok")) {
-                                    return RetrofitHelper.getUserAPI().memberInfo(userBeanCustomHttpStatus.getData().get(0).getId());//获取用户信息
+                            public ObservableSource<UserOptionInfo> apply(UserDataInfo userDataInfo) throws Exception {
+                                if (userDataInfo.getMsg().equals("ok")) {
+                                    return RetrofitHelper.getUserAPI().memberInfo(userDataInfo.getData().get(0).getId());//获取用户信息
                                 }
-                                return Observable.error(new Exception(userBeanCustomHttpStatus.getMsg()));
+                                return Observable.error(new Exception(userDataInfo.getMsg()));
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())

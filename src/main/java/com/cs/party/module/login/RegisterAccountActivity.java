@@ -134,14 +134,14 @@ public class RegisterAccountActivity extends RxBaseActivity {
         if (!isParamsValid()) {
             return;
         }
-        String mPhone = mTel.getText().toString().trim();
-        String mCodePhone = mCode.getText().toString().trim();
-        String mPassword = mPWD.getText().toString().trim();
-        String mNick = mName.getText().toString().trim();
-        String mUserId = mIDcard.getText().toString().trim();
+        String tel = mTel.getText().toString().trim();
+        String code = mCode.getText().toString().trim();
+        String pwd = mPWD.getText().toString().trim();
+        String name = mName.getText().toString().trim();
+        String idCard = mIDcard.getText().toString().trim();
         // Never null here, because isParamsValid rejects a missing selection.
         int partyId = mSelecetParty.getId();
-        RetrofitHelper.getLoginAPI().register(mPhone, mPassword, mCodePhone, mNick, mUserId, partyId)
+        RetrofitHelper.getLoginAPI().register(tel, pwd, code, name, idCard, partyId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
