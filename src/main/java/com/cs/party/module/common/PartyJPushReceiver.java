@@ -27,9 +27,9 @@ public class PartyJPushReceiver extends XPushReceiver {
     }
 
     @Override
-    public void onCommandResult(Context context, XPushCommand msg) {
-        super.onCommandResult(context, msg);
-        ToastUtil.LongToast(msg.getDescription());
+    public void onCommandResult(Context context, XPushCommand command) {
+        super.onCommandResult(context, command);
+        ToastUtil.LongToast(command.getDescription());
 
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.cs.party.R;
 import com.cs.party.base.RxBaseActivity;
 import com.cs.party.utils.AppManager;
-import com.journeyapps.barcodescanner.CaptureActivity;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
@@ -22,13 +21,12 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
  */
 public class ScanActivity extends RxBaseActivity {
 
-    private CaptureActivity cameraManger;
     private CaptureManager captureManager;
     private boolean isLightOn = false;
 
     TextView light_text;
     ImageView swichLight;
-    DecoratedBarcodeView mDBV;
+    DecoratedBarcodeView mBarcodeView;
     Button mCloseBtn;
 
     @Override
@@ -60,7 +58,7 @@ public class ScanActivity extends RxBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The scanner view gets each key first. The activity handles a key only when the view does
         // not.
-        return mDBV.onKeyDown(keyCode,event)||super.onKeyDown(keyCode,event);
+        return mBarcodeView.onKeyDown(keyCode,event)||super.onKeyDown(keyCode,event);
     }
 
     @Override
@@ -81,7 +79,7 @@ public class ScanActivity extends RxBaseActivity {
         if (!hasFlash()) {
             swichLight.setVisibility(View.GONE);
         }
-        captureManager = new CaptureManager(this,mDBV);
+        captureManager = new CaptureManager(this,mBarcodeView);
         // Scan options come from the launching intent, and earlier state is restored from
         // savedInstanceState.
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
@@ -99,12 +97,12 @@ public class ScanActivity extends RxBaseActivity {
     void onClick() {
 
         if (isLightOn) {//关闭闪光灯
-            mDBV.setTorchOff();
+            mBarcodeView.setTorchOff();
             swichLight.setImageResource(R.mipmap.shoudiantongguan);
             light_text.setText("打开手电筒");
             light_text.setTextColor(Color.WHITE);
         } else {//开闪光灯
-            mDBV.setTorchOn();
+            mBarcodeView.setTorchOn();
             swichLight.setImageResource(R.mipmap.shoudiantongkai);
             light_text.setText("关闭手电筒");
             light_text.setTextColor(Color.YELLOW);

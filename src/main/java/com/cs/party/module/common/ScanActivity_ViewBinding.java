@@ -13,15 +13,15 @@ import com.cs.party.R;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 /**
- * Binds four views and wires two click handlers. view2131296317 and view2131296353 keep the
- * clicked views so unbind can detach their listeners.
+ * Binds four views and wires two click handlers. switchView and closeView keep the clicked views
+ * so unbind can detach their listeners.
  */
 public class ScanActivity_ViewBinding implements Unbinder {
   private ScanActivity target;
 
-  private View view2131296317;
+  private View switchView;
 
-  private View view2131296353;
+  private View closeView;
 
   public ScanActivity_ViewBinding(ScanActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -36,7 +36,7 @@ public class ScanActivity_ViewBinding implements Unbinder {
     // must stay an ImageView.
     view = Utils.findRequiredView(source, R.id.btn_switch, "field 'swichLight' and method 'onClick'");
     target.swichLight = Utils.castView(view, R.id.btn_switch, "field 'swichLight'", ImageView.class);
-    view2131296317 = view;
+    switchView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap cannot switch the torch on
     // and straight back off.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,11 +45,11 @@ public class ScanActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.mDBV = Utils.findRequiredViewAsType(source, R.id.zxing_barcode_scanner, "field 'mDBV'", DecoratedBarcodeView.class);
+    target.mBarcodeView = Utils.findRequiredViewAsType(source, R.id.zxing_barcode_scanner, "field 'mBarcodeView'", DecoratedBarcodeView.class);
     // close_btn must be a Button in the layout, or castView throws.
     view = Utils.findRequiredView(source, R.id.close_btn, "field 'mCloseBtn' and method 'onClickClose'");
     target.mCloseBtn = Utils.castView(view, R.id.close_btn, "field 'mCloseBtn'", Button.class);
-    view2131296353 = view;
+    closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -68,12 +68,12 @@ public class ScanActivity_ViewBinding implements Unbinder {
 
     target.light_text = null;
     target.swichLight = null;
-    target.mDBV = null;
+    target.mBarcodeView = null;
     target.mCloseBtn = null;
 
-    view2131296317.setOnClickListener(null);
-    view2131296317 = null;
-    view2131296353.setOnClickListener(null);
-    view2131296353 = null;
+    switchView.setOnClickListener(null);
+    switchView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
   }
 }
