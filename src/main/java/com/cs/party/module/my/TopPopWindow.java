@@ -17,29 +17,28 @@ import com.cs.party.R;
 public class TopPopWindow extends PopupWindow {
     private View mView;
 
-    private TextView ll_popmenu_party;
-    private TextView ll_popmenu_record;
-    private TextView ll_popmenu_book;
-    private TextView ll_popmenu_search;
-    private TextView ll_popmenu_camp;
+    private TextView mNewUserManage;
+    private TextView mProtocol;
+    private TextView mChangePwd;
+    private TextView mExit;
 
     /**
      * Top drop-down menu with four entries whose clicks all go to the caller's listener. The
      * listener distinguishes them by id: new_user_manage, protocol, change_pwd and exit.
      */
-    public TopPopWindow(Activity activity, View.OnClickListener mOnClickListener, int width, int loadingTimeHeight) {
+    public TopPopWindow(Activity activity, View.OnClickListener onClickListener, int width, int height) {
         mView = LayoutInflater.from(activity).inflate(R.layout.layout_popup_window, null);
-        ll_popmenu_party = (TextView) mView.findViewById(R.id.new_user_manage);
-        ll_popmenu_record = (TextView) mView.findViewById(R.id.protocol);
-        ll_popmenu_book = (TextView) mView.findViewById(R.id.change_pwd);
-        ll_popmenu_search = (TextView) mView.findViewById(R.id.exit);
+        mNewUserManage = mView.findViewById(R.id.new_user_manage);
+        mProtocol = mView.findViewById(R.id.protocol);
+        mChangePwd = mView.findViewById(R.id.change_pwd);
+        mExit = mView.findViewById(R.id.exit);
 
         // Content view, width and background are set only when a listener is passed.
-        if (mOnClickListener != null) {
-            ll_popmenu_party.setOnClickListener(mOnClickListener);
-            ll_popmenu_record.setOnClickListener(mOnClickListener);
-            ll_popmenu_book.setOnClickListener(mOnClickListener);
-            ll_popmenu_search.setOnClickListener(mOnClickListener);
+        if (onClickListener != null) {
+            mNewUserManage.setOnClickListener(onClickListener);
+            mProtocol.setOnClickListener(onClickListener);
+            mChangePwd.setOnClickListener(onClickListener);
+            mExit.setOnClickListener(onClickListener);
 
             this.setContentView(mView);
             // Width comes from the caller, while height wraps the inflated menu.
