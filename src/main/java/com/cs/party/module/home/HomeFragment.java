@@ -119,17 +119,17 @@ public class HomeFragment extends RxLazyFragment {
                 RetrofitHelper.getHomeAPI().getNewsArticle(1),
                 new Function3<HomeBannerInfo, NewsInfo, NewsInfo, String>() {
                     @Override
-                    public String apply(HomeBannerInfo info, NewsInfo NewsDJInfo, NewsInfo newsTGInfo) throws Exception {
+                    public String apply(HomeBannerInfo info, NewsInfo newsDJInfo, NewsInfo newsTGInfo) throws Exception {
                         // Cleared before refilling, so a refresh replaces the banners instead of
                         // appending to them.
                         banners.clear();
                         for (int i = 0; i < info.getData().size(); i++) {
 
-                            HomeBannerInfo.BannerBean banner = (HomeBannerInfo.BannerBean) info.getData().get(i);
+                            HomeBannerInfo.BannerBean banner = info.getData().get(i);
                             banners.add(new BannerEntity(banner.getUrl(), banner.getTitle(), banner.getPic()));
                         }
 
-                        formateNewsList(NewsDJInfo.getData(), newsTGInfo.getData());
+                        formateNewsList(newsDJInfo.getData(), newsTGInfo.getData());
                         // The result string is unused. It only signals that all three responses
                         // arrived.
                         return "successs";
@@ -155,8 +155,8 @@ public class HomeFragment extends RxLazyFragment {
                 // canScrollVertically(-1) is true while the list is not at its top.
                 // Pull-to-refresh is enabled only at the top, so scrolling back up does not start
                 // a refresh.
-                boolean topEnable = recyclerView.canScrollVertically(-1);
-                mSwipeRefreshLayout.setEnabled(!topEnable);
+                boolean canScrollUp = recyclerView.canScrollVertically(-1);
+                mSwipeRefreshLayout.setEnabled(!canScrollUp);
             }
 
             @Override
@@ -189,29 +189,29 @@ public class HomeFragment extends RxLazyFragment {
     private void formateNewsList(List<NewsInfo.News> djList, List<NewsInfo.News> tgList) {
         mDjNews.clear();
         mTgNews.clear();
-        List<NewsInfo.News> list2 = new ArrayList<>();
+        List<NewsInfo.News> djGroup = new ArrayList<>();
         for (int i = 0; i < djList.size(); i++) {
             if (i % 3 == 0) {
                 if (i != 0) {
-                    mDjNews.add(list2);
+                    mDjNews.add(djGroup);
                 }
-                list2 = new ArrayList<>();
+                djGroup = new ArrayList<>();
             }
-            list2.add(djList.get(i));
+            djGroup.add(djList.get(i));
         }
-        mDjNews.add(list2);
+        mDjNews.add(djGroup);
 
-        List<NewsInfo.News> list3 = new ArrayList<>();
+        List<NewsInfo.News> tgGroup = new ArrayList<>();
         for (int i = 0; i < tgList.size(); i++) {
             if (i % 3 == 0) {
                 if (i != 0) {
-                    mTgNews.add(list3);
+                    mTgNews.add(tgGroup);
                 }
-                list3 = new ArrayList<>();
+                tgGroup = new ArrayList<>();
             }
-            list3.add(tgList.get(i));
+            tgGroup.add(tgList.get(i));
         }
-        mTgNews.add(list3);
+        mTgNews.add(tgGroup);
     }
 
     @Override
