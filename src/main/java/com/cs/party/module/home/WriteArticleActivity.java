@@ -20,6 +20,7 @@ import com.cs.party.module.common.PermissionsActivity;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.utils.AppManager;
 import com.cs.party.utils.CommonUtil;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.PermissionsChecker;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
@@ -163,9 +164,9 @@ public class WriteArticleActivity extends RxBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10086 is the request code passed to Matisse forResult. It is separate from REQUEST_CODE,
+        // The request code passed to Matisse forResult. It is separate from REQUEST_CODE,
         // which is used for the permission screen.
-        if (requestCode == 10086) {
+        if (requestCode == ConstantUtil.REQUEST_CODE_CHOOSE) {
             if (resultCode == RESULT_OK) {
                 List<Uri> result = Matisse.obtainResult(data);
                 if (result.size() > 0) {
@@ -210,7 +211,7 @@ public class WriteArticleActivity extends RxBaseActivity {
                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .thumbnailScale(0.85f)
                         .imageEngine(new PicassoEngine())
-                        .forResult(10086);
+                        .forResult(ConstantUtil.REQUEST_CODE_CHOOSE);
             }
         }
     };
@@ -227,15 +228,15 @@ public class WriteArticleActivity extends RxBaseActivity {
         if (imgCount < maxImg) {
             imgCount += 1;
         }
-        int tmp = (screenWidth - 40) / 3;
+        int cellSize = (screenWidth - 40) / 3;
         for (int i = 0; i < imgCount; i++) {
             ImageView imgSelected = new ImageView(mContext);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(tmp, tmp);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(cellSize, cellSize);
             int row = i / 3;
             int col = i % 3;
 
-            lp.leftMargin = (tmp + 10) * col + 10;
-            lp.topMargin = (tmp + 10) * row;
+            lp.leftMargin = (cellSize + 10) * col + 10;
+            lp.topMargin = (cellSize + 10) * row;
 
             imgSelected.setScaleType(ImageView.ScaleType.FIT_XY);
             imgSelected.setLayoutParams(lp);
@@ -269,7 +270,7 @@ public class WriteArticleActivity extends RxBaseActivity {
         String content = mContentEdit.getText().toString().trim();
 
         // Runs after the login check, so getUserData is non-null by this point.
-        if (!isUserNameAndPwdValid()) {
+        if (!isParamsValid()) {
             return;
         }
 
@@ -304,7 +305,7 @@ public class WriteArticleActivity extends RxBaseActivity {
         AppManager.getAppManager().finishActivity();
     }
 
-    public boolean isUserNameAndPwdValid() {
+    public boolean isParamsValid() {
         if (mTitleEdit.getText().toString().trim().equals("")) {
             ToastUtil.ShortToast(R.string.no_title);
             return false;

@@ -24,6 +24,7 @@ import com.cs.party.module.common.PermissionsActivity;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.utils.AppManager;
 import com.cs.party.utils.CommonUtil;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.PermissionsChecker;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
@@ -100,9 +101,9 @@ public class WriteArticleSecondActicity extends RxBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10086 must match forResult(10086) in mListener. New picks are appended after the
+        // REQUEST_CODE_CHOOSE must match forResult in mListener. New picks are appended after the
         // existing images.
-        if (requestCode == 10086 && resultCode == RESULT_OK) {
+        if (requestCode == ConstantUtil.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<Uri> mSelected = Matisse.obtainResult(data);
             if (mSelected.size() > 0) {
                 uris.addAll(mSelected);
@@ -200,10 +201,10 @@ public class WriteArticleSecondActicity extends RxBaseActivity {
             showCount = showCount + 1;
         }
         RelativeLayout.LayoutParams params = null;
-        int itemWidth = 30;
+        int columnGaps = 30;
         int defaultMargin = 10;
-        int itemHeight = width - itemWidth - defaultMargin;
-        int imgWidth = itemHeight / 3;
+        int contentWidth = width - columnGaps - defaultMargin;
+        int imgWidth = contentWidth / 3;
         int marginLeft, marginTop;
         for (int i = 0; i < showCount; i++) {
             ImageView imageItem = new ImageView(mContext);
@@ -265,7 +266,7 @@ public class WriteArticleSecondActicity extends RxBaseActivity {
                             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                             .thumbnailScale(0.85f)
                             .imageEngine(new PicassoEngine())
-                            .forResult(10086);
+                            .forResult(ConstantUtil.REQUEST_CODE_CHOOSE);
                 }
             }
         }
@@ -286,7 +287,7 @@ public class WriteArticleSecondActicity extends RxBaseActivity {
         String progress = mProgress.getText().toString().trim();
         String attend = mAttend.getText().toString().trim();
         String content = mContentEdit.getText().toString().trim();
-        if (!isUserNameAndPwdValid())
+        if (!isParamsValid())
             return;
         if (uris.size() == 0) {
             // null images means the report carries no pictures.
@@ -317,7 +318,7 @@ public class WriteArticleSecondActicity extends RxBaseActivity {
      * Title, content and progress must be non-blank. They are checked in that order, and only the
      * first missing one is toasted. Attend may be empty.
      */
-    public boolean isUserNameAndPwdValid() {
+    public boolean isParamsValid() {
         if (mTitleEdit.getText().toString().trim().equals("")) {
             ToastUtil.ShortToast(R.string.no_title);
             return false;
