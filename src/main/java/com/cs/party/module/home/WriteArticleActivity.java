@@ -128,8 +128,8 @@ public class WriteArticleActivity extends RxBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String name = mTitleEdit.getText().toString();
-                int length = name.length();
+                String text = mTitleEdit.getText().toString();
+                int length = text.length();
                 // Only displays the length. Nothing here enforces the limit.
                 mTitleCount.setText(length + "/20字");
             }
@@ -148,8 +148,8 @@ public class WriteArticleActivity extends RxBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String name = mContentEdit.getText().toString();
-                int length = name.length();
+                String text = mContentEdit.getText().toString();
+                int length = text.length();
                 mConetenCount.setText(length + "/60字");
             }
 

@@ -152,8 +152,8 @@ public class LoginPwdActivity extends RxBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        boolean b = PreferenceUtil.getBoolean("check_login", false);
-        if (!b && mDialog == null) {
+        boolean agreed = PreferenceUtil.getBoolean("check_login", false);
+        if (!agreed && mDialog == null) {
             showProtocol();
         }
     }
@@ -232,8 +232,8 @@ public class LoginPwdActivity extends RxBaseActivity {
 
     }
 
-    private void skipToPrivate(Boolean priva) {
-        if (priva) {
+    private void skipToPrivate(Boolean privacy) {
+        if (privacy) {
             MainActivity.skipToWebNotCheck("https://portal.example/index.php/Home/Notice/info?id=85", "隐私政策");
         } else {
             MainActivity.skipToWebNotCheck("https://portal.example/index.php/Home/Notice/info?id=85", "服务协议");
