@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.cs.party.R;
 import com.cs.party.base.RxBaseActivity;
-import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.module.common.WebFragment;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.rxbus.RxBus;
@@ -277,7 +276,7 @@ public class ParterInfoActivity extends RxBaseActivity {
                 .doOnSubscribe(s -> startProgressDialog(false))
                 .subscribe(info -> {
                     // Uses the url of the first returned entry.
-                    finishLoadUserData(partyId, ((UserDataInfo.UserBean) info.getData().get(0)).getUrl());
+                    finishLoadUserData(partyId, info.getData().get(0).getUrl());
                 }, e -> {
                     stopProgressDialog();
                     ToastUtil.LongToast(e.getMessage());
@@ -293,13 +292,12 @@ public class ParterInfoActivity extends RxBaseActivity {
         RxBus.getInstance().toObserverable(SkipBean.class)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mSkipBean -> {
-                    // Only mode 0 requests are remembered. The lambda parameter shadows the field,
-                    // hence this.
-                    if (mSkipBean.getMode() == 0) {
-                        this.mSkipBean = mSkipBean;
+                .subscribe(skipBean -> {
+                    // Only mode 0 requests are remembered.
+                    if (skipBean.getMode() == 0) {
+                        mSkipBean = skipBean;
                     }
-                    switchPager(mSkipBean);
+                    switchPager(skipBean);
                 });
     }
 
