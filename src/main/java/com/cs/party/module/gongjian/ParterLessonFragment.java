@@ -241,8 +241,8 @@ public class ParterLessonFragment extends RxLazyFragment {
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setNestedScrollingEnabled(true);
-        ParterLessonAdapter mNewsListAdapter = new ParterLessonAdapter(getActivity(), mPartNews, banners);
-        mHeaderViewRecyclerAdapter = new HeaderViewRecyclerAdapter(mNewsListAdapter);
+        ParterLessonAdapter lessonAdapter = new ParterLessonAdapter(getActivity(), mPartNews, banners);
+        mHeaderViewRecyclerAdapter = new HeaderViewRecyclerAdapter(lessonAdapter);
         mRecyclerView.setAdapter(mHeaderViewRecyclerAdapter);
         // The footer goes on the header adapter, so this must follow mHeaderViewRecyclerAdapter's
         // creation.

@@ -173,11 +173,11 @@ public class PtrInfoFragment extends RxLazyFragment {
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setNestedScrollingEnabled(true);
-        PtrInfoAdapter mNewsCategoryAdapter = new PtrInfoAdapter(mRecyclerView, memberBeans);
-        mHeaderViewRecyclerAdapter = new HeaderViewRecyclerAdapter(mNewsCategoryAdapter);
+        PtrInfoAdapter adapter = new PtrInfoAdapter(mRecyclerView, memberBeans);
+        mHeaderViewRecyclerAdapter = new HeaderViewRecyclerAdapter(adapter);
         mRecyclerView.setAdapter(mHeaderViewRecyclerAdapter);
 
-        mNewsCategoryAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, RecyclerView.ViewHolder vh) {
                 // position is used directly as an index into memberBeans. The SkipBean (1, member

@@ -44,13 +44,13 @@ public class VoteFragment extends RxLazyFragment {
 
 
     /**
-     * The pager position arrives as isVote and is stored as "extra_is_join", then read back into
-     * isJoin and sent with every listVote request.
+     * The pager position arrives as isJoin and is stored as "extra_is_join", then read back into
+     * the isJoin field and sent with every listVote request.
      */
-    public static VoteFragment newInstance(int isVote) {
+    public static VoteFragment newInstance(int isJoin) {
         VoteFragment fragment = new VoteFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("extra_is_join", isVote);
+        bundle.putInt("extra_is_join", isJoin);
         fragment.setArguments(bundle);
         return fragment;
     }
