@@ -156,8 +156,7 @@ public class MyPtrInfoFragment extends RxLazyFragment {
         String realPath = CommonUtil.getRealFilePath(getContext(), uri);
         File file = new File(realPath);
         MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        String s = file.getName();
-        multipartBodyBuilder.addFormDataPart("file", s, RequestBody.create(MediaType.parse("image/*"), file));
+        multipartBodyBuilder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         final List<MultipartBody.Part> parts = multipartBodyBuilder.build().parts();
         RetrofitHelper.getLoginAPI()
                 .uploadImg(parts)

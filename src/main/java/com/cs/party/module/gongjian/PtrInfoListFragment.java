@@ -83,7 +83,7 @@ public class PtrInfoListFragment extends RxLazyFragment {
         // observeOn(mainThread) makes doOnNext and subscribe run on the UI thread, where the views
         // and the adapter's list may be touched. bindToLifecycle drops the result if the
         // fragment's lifecycle ends first.
-        RetrofitHelper.getGongJianAPI().listParty(mKeyWord, Integer.valueOf(userData.getId()))
+        RetrofitHelper.getGongJianAPI().listParty(mKeyWord, userData.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
@@ -101,7 +101,7 @@ public class PtrInfoListFragment extends RxLazyFragment {
                         branches.clear();
                     branches.addAll(partyBranchInfo.getData());
                 })
-                .subscribe(arrayListBaseBean -> {
+                .subscribe(partyBranchInfo -> {
                     finishTask();
                 }, throwable -> {
                     ToastUtil.ShortToast(throwable.getMessage());
