@@ -18,6 +18,7 @@ import com.cs.party.module.common.PermissionsActivity;
 import com.cs.party.network.CustomHttpStatus;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.utils.CommonUtil;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.PermissionsChecker;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
@@ -47,8 +48,8 @@ import okhttp3.RequestBody;
  */
 public class MyPtrInfoFragment extends RxLazyFragment {
     /**
-     * Request code for the permissions screen. It must stay distinct from 10086, which is used for
-     * the image picker.
+     * Request code for the permissions screen. It must stay distinct from REQUEST_CODE_CHOOSE, which
+     * is used for the image picker.
      */
     private static final int REQUEST_CODE = 0;
     static final String[] PERMISSIONS = new String[]{
@@ -85,8 +86,8 @@ public class MyPtrInfoFragment extends RxLazyFragment {
         if (requestCode == REQUEST_CODE && resultCode == 1) {
             ToastUtil.ShortToast("缺少权限");
         }
-        // 10086 must match the value passed to forResult in finishCreateView.
-        if (requestCode == 10086 && resultCode == Activity.RESULT_OK) {
+        // REQUEST_CODE_CHOOSE must match the value passed to forResult in finishCreateView.
+        if (requestCode == ConstantUtil.REQUEST_CODE_CHOOSE && resultCode == Activity.RESULT_OK) {
             List<Uri> selected = Matisse.obtainResult(data);
             // Only the first pick is used, and maxSelectable(1) allows just one. An empty result
             // leaves the avatar unchanged.
@@ -115,7 +116,7 @@ public class MyPtrInfoFragment extends RxLazyFragment {
                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .thumbnailScale(0.85f)
                         .imageEngine(new PicassoEngine())
-                        .forResult(10086);
+                        .forResult(ConstantUtil.REQUEST_CODE_CHOOSE);
             }
         });
         freshUI();
