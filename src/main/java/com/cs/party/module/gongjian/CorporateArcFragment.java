@@ -15,6 +15,7 @@ import com.cs.party.adapter.HeaderViewRecyclerAdapter;
 import com.cs.party.base.BaseRecyclerViewAdapter;
 import com.cs.party.base.RxLazyFragment;
 import com.cs.party.entity.gongjian.CporArchiveInfo;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
 
 import java.util.ArrayList;
@@ -106,9 +107,9 @@ public class CorporateArcFragment extends RxLazyFragment {
         mSwipeRefreshLayout.setRefreshing(false);
         // Nine items per page: page 1 gives -1 and a full redraw, page 2 gives 8, so 9 items are
         // redrawn from index 8.
-        int start = (page * 9) - 9 - 1;
+        int start = (page * ConstantUtil.PAGE_SIZE) - ConstantUtil.PAGE_SIZE - 1;
         if (start > 0) {
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(start, 9);
+            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(start, ConstantUtil.PAGE_SIZE);
         } else {
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         }

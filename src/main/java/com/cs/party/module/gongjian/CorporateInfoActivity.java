@@ -19,6 +19,7 @@ import com.cs.party.entity.gongjian.CorporateInfo;
 import com.cs.party.module.common.WebActivity;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.utils.AppManager;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
 
@@ -127,7 +128,7 @@ public class CorporateInfoActivity extends RxBaseActivity {
                 mSwipeRefreshLayout.setRefreshing(false);
                 // Fewer than 9 results marks the last page, so the load-more footer is hidden and
                 // removed.
-                if (info.getData().size() < 9){
+                if (info.getData().size() < ConstantUtil.PAGE_SIZE){
                     loadMoreView.setVisibility(View.GONE);
                     mHeaderViewRecyclerAdapter.removeFootView();
                 }
@@ -149,9 +150,9 @@ public class CorporateInfoActivity extends RxBaseActivity {
         mSwipeRefreshLayout.setRefreshing(false);
         // Same rule of 9 per page: page 1 gives -1 and a full redraw, page 3 gives 17, so items 17
         // to 25 are redrawn.
-        int start = (page * 9) - 9 - 1;
+        int start = (page * ConstantUtil.PAGE_SIZE) - ConstantUtil.PAGE_SIZE - 1;
         if (start > 0) {
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(start, 9);
+            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(start, ConstantUtil.PAGE_SIZE);
         } else {
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         }

@@ -16,6 +16,7 @@ import com.cs.party.entity.home.HomeBannerInfo;
 import com.cs.party.entity.news.ParterLessonInfo;
 import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.network.RetrofitHelper;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
@@ -194,7 +195,7 @@ public class ParterLessonFragment extends RxLazyFragment {
                         mSwipeRefreshLayout.setRefreshing(false);
                         // A page with fewer than 9 items is treated as the last one, so the
                         // load-more footer is hidden and removed.
-                        if (parterLessonInfo.getData().size() < 9) {
+                        if (parterLessonInfo.getData().size() < ConstantUtil.PAGE_SIZE) {
                             loadMoreView.setVisibility(View.GONE);
                             mHeaderViewRecyclerAdapter.removeFootView();
                         }
@@ -226,7 +227,7 @@ public class ParterLessonFragment extends RxLazyFragment {
         // This is the first lesson of the newest page, assuming 9 items per page. Page 1 gives 0,
         // which means a full refresh. Page 2 gives 9 and page 3 gives 18; the lessons added from
         // there are reported as inserted, after the banner row when there is one.
-        int position = (page * 9 - 9);
+        int position = (page * ConstantUtil.PAGE_SIZE - ConstantUtil.PAGE_SIZE);
         if (position > 0) {
             mHeaderViewRecyclerAdapter.notifyItemRangeInserted(position + (banners.size() > 0 ? 1 : 0), mPartNews.size() - position);
         } else {

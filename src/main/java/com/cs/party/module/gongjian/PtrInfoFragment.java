@@ -17,6 +17,7 @@ import com.cs.party.entity.gongjian.PartyMemberInfo;
 import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.rxbus.RxBus;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
@@ -120,7 +121,7 @@ public class PtrInfoFragment extends RxLazyFragment {
                         mSwipeRefreshLayout.setRefreshing(false);
                         // Fewer than 9 members is treated as the last page, so the footer is
                         // removed.
-                        if (partyMemberInfo.getData().size() < 9) {
+                        if (partyMemberInfo.getData().size() < ConstantUtil.PAGE_SIZE) {
                             mHeaderViewRecyclerAdapter.removeFootView();
                         }
                         // The list is cleared only when the response arrives, so old rows stay
@@ -158,9 +159,9 @@ public class PtrInfoFragment extends RxLazyFragment {
         mSwipeRefreshLayout.setRefreshing(false);
         // Same page arithmetic as ParterLessonFragment: page 1 gives -1 (full refresh), and page 2
         // gives 8, notifying rows 8 to 16.
-        int position = (page * 9 - 9 - 1);
+        int position = (page * ConstantUtil.PAGE_SIZE - ConstantUtil.PAGE_SIZE - 1);
         if (position > 0) {
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(position, 9);
+            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(position, ConstantUtil.PAGE_SIZE);
         } else {
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         }

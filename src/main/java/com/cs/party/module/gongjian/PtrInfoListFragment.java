@@ -15,6 +15,7 @@ import com.cs.party.entity.gongjian.PartyBranchInfo;
 import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.rxbus.RxBus;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
@@ -91,7 +92,7 @@ public class PtrInfoListFragment extends RxLazyFragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                     // Fewer than 9 items is taken as the last page, so the load-more footer is
                     // hidden and removed.
-                    if (partyBranchInfo.getData().size() < 9) {
+                    if (partyBranchInfo.getData().size() < ConstantUtil.PAGE_SIZE) {
                         loadMoreView.setVisibility(View.GONE);
                         mHeaderViewRecyclerAdapter.removeFootView();
                     }
@@ -146,9 +147,9 @@ public class PtrInfoListFragment extends RxLazyFragment {
         mSwipeRefreshLayout.setRefreshing(false);
         // Start of the rows to refresh, with 9 rows per page. Page 1 gives -1, so the whole list
         // is refreshed. Page 2 gives 8, so rows 8 to 16 are refreshed.
-        int item = page * 9 - 9 - 1;
+        int item = page * ConstantUtil.PAGE_SIZE - ConstantUtil.PAGE_SIZE - 1;
         if (item > 0) {
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(item, 9);
+            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(item, ConstantUtil.PAGE_SIZE);
         } else {
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();
         }

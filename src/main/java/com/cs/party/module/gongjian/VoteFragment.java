@@ -16,6 +16,7 @@ import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.module.common.WebActivity;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.utils.AppManager;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
@@ -100,7 +101,7 @@ public class VoteFragment extends RxLazyFragment {
         mSwipeRefreshLayout.setRefreshing(false);
         // First row of the newest page, with 9 rows per page. Page 1 gives 0, so everything is
         // refreshed. Page 3 gives 18, and the rows added from there are reported as inserted.
-        int item = page * 9 - 9;
+        int item = page * ConstantUtil.PAGE_SIZE - ConstantUtil.PAGE_SIZE;
         if (item > 0) {
             mHeaderViewRecyclerAdapter.notifyItemRangeInserted(item, votes.size() - item);
         } else {
@@ -126,7 +127,7 @@ public class VoteFragment extends RxLazyFragment {
                 .doOnNext(voteInfo -> {
                     mSwipeRefreshLayout.setRefreshing(false);
                     // A short page (under 9) marks the end, and the load-more footer is taken out.
-                    if (voteInfo.getData().size() < 9) {
+                    if (voteInfo.getData().size() < ConstantUtil.PAGE_SIZE) {
                         loadMoreView.setVisibility(View.GONE);
                         mHeaderViewRecyclerAdapter.removeFootView();
                     }
