@@ -239,10 +239,10 @@ public class ResApplyActivity extends RxBaseActivity {
 					String startTime = mUseStart.getText().toString();
 					String endTime = mUseEnd.getText().toString();
 					
-					long l_out_start_time = DateUtil.stringToLong(startTime, "yyyy-MM-dd HH:mm");
-					long l_out_end_time = DateUtil.stringToLong(endTime, "yyyy-MM-dd HH:mm");
+					long startMillis = DateUtil.stringToLong(startTime, "yyyy-MM-dd HH:mm");
+					long endMillis = DateUtil.stringToLong(endTime, "yyyy-MM-dd HH:mm");
 					
-					if(l_out_start_time > l_out_end_time){// 出发时间大于到达时间
+					if(startMillis > endMillis){// 出发时间大于到达时间
 						mUseEnd.setText(startTime);
 					}
 				}else {
@@ -252,10 +252,10 @@ public class ResApplyActivity extends RxBaseActivity {
 					String startTime = mUseStart.getText().toString();
 					String endTime = mUseEnd.getText().toString();
 					
-					long l_out_start_time = DateUtil.stringToLong(startTime, "yyyy-MM-dd HH:mm");
-					long l_out_end_time = DateUtil.stringToLong(endTime, "yyyy-MM-dd HH:mm");
+					long startMillis = DateUtil.stringToLong(startTime, "yyyy-MM-dd HH:mm");
+					long endMillis = DateUtil.stringToLong(endTime, "yyyy-MM-dd HH:mm");
 					
-					if(l_out_start_time > l_out_end_time){// 出发时间大于到达时间
+					if(startMillis > endMillis){// 出发时间大于到达时间
 						mUseStart.setText(endTime);
 					}
 				}
