@@ -20,6 +20,7 @@ import com.cs.party.entity.gongxiang.PointLogInfo;
 import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.utils.AppManager;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
@@ -121,7 +122,7 @@ public class IntegralDetailActivity extends RxBaseActivity {
                     mSwipeRefreshLayout.setRefreshing(false);
                     // Pages hold 9 entries. A shorter page is taken as the last one, so the
                     // load-more footer is hidden and removed.
-                    if (pointLogInfo.getData().size() < 9) {
+                    if (pointLogInfo.getData().size() < ConstantUtil.PAGE_SIZE) {
                         loadMoreView.setVisibility(View.GONE);
                         mHeaderViewRecyclerAdapter.removeFootView();
                     }
@@ -145,7 +146,7 @@ public class IntegralDetailActivity extends RxBaseActivity {
         mSwipeRefreshLayout.setRefreshing(false);
         // Start of the new rows. Page 1 gives 0, so the whole list is redrawn. Page 2 gives 9
         // and reports the rows added from index 9 as inserted. Page 3 gives 18.
-        int count = (page) * 9 - 9;
+        int count = page * ConstantUtil.PAGE_SIZE - ConstantUtil.PAGE_SIZE;
         if (count > 0) {
 
             mHeaderViewRecyclerAdapter.notifyItemRangeInserted(count, pointLogBeans.size() - count);

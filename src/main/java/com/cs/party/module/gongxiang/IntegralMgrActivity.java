@@ -25,6 +25,7 @@ import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.module.common.WebActivity;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.utils.AppManager;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
@@ -188,7 +189,7 @@ public class IntegralMgrActivity extends RxBaseActivity {
                     mSwipeRefreshLayout.setRefreshing(false);
                     // Pages hold 9 entries. A shorter page is treated as the last one, so the
                     // footer is hidden and removed.
-                    if (pointEarnInfo.getData().size() < 9) {
+                    if (pointEarnInfo.getData().size() < ConstantUtil.PAGE_SIZE) {
                         loadMoreView.setVisibility(View.GONE);
                         mHeaderViewRecyclerAdapter.removeFootView();
                     }
@@ -211,7 +212,7 @@ public class IntegralMgrActivity extends RxBaseActivity {
         mSwipeRefreshLayout.setRefreshing(false);
         // Page 1 gives 0, so everything is redrawn. Page 2 gives 9 and reports the rows added
         // from index 9 as inserted.
-        int count = (page) * 9 - 9;
+        int count = page * ConstantUtil.PAGE_SIZE - ConstantUtil.PAGE_SIZE;
         if (count > 0) {
 
             mHeaderViewRecyclerAdapter.notifyItemRangeInserted(count, pointEarnBeans.size() - count);

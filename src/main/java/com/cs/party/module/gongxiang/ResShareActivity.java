@@ -16,6 +16,7 @@ import com.cs.party.entity.gongxiang.ResourceInfo;
 import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.utils.AppManager;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
@@ -164,7 +165,7 @@ public class ResShareActivity extends RxBaseActivity {
                     mSwipeRefreshLayout.setRefreshing(false);
                     // A response with fewer than 9 items is taken as the last page, so the
                     // load-more footer is hidden and removed.
-                    if (resourceInfo.getData().size() < 9) {
+                    if (resourceInfo.getData().size() < ConstantUtil.PAGE_SIZE) {
                         loadMoreView.setVisibility(View.GONE);
                         mHeaderViewRecyclerAdapter.removeFootView();
                     }

@@ -16,6 +16,7 @@ import com.cs.party.base.RxBaseActivity;
 import com.cs.party.entity.gongxiang.LatestResourceInfo;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.utils.AppManager;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
@@ -164,7 +165,7 @@ public class ResTypeActivity extends RxBaseActivity {
                         // A page of fewer than 9 items is taken as the last one. The footer is
                         // hidden and removed, so no further load-more shows it until a refresh
                         // adds it back.
-                        if (info.getData().size() < 9) {
+                        if (info.getData().size() < ConstantUtil.PAGE_SIZE) {
                             loadMoreView.setVisibility(View.GONE);
                             mHeaderViewRecyclerAdapter.removeFootView();
                         }
