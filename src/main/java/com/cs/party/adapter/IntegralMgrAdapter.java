@@ -41,7 +41,7 @@ public class IntegralMgrAdapter extends BaseRecyclerViewAdapter{
             // A new listener replaces the previous one on every bind, so a recycled row opens the
             // item it now shows, not the one it first held.
             itemHolder.mGoSeeBtn.setOnClickListener(v->{
-                IntegralMgrActivity.skip2IntegralDetailActivity(pointEarnBean.getItemName(),pointEarnBean.getUrl());
+                IntegralMgrActivity.skip2PointEarnPage(pointEarnBean.getItemName(),pointEarnBean.getUrl());
             });
         }
         super.onBindViewHolder(holder, position);

@@ -268,7 +268,7 @@ public class IntegralMgrActivity extends RxBaseActivity {
     /**
      * Opens the given url in WebActivity on the current activity, with the given title.
      */
-    public static void skip2IntegralDetailActivity(String title,String url) {
+    public static void skip2PointEarnPage(String title,String url) {
         WebActivity.launch(AppManager.getAppManager().currentActivity(),url,title);
     }
 
