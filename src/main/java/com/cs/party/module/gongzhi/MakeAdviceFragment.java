@@ -22,6 +22,7 @@ import com.cs.party.module.common.PermissionsActivity;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.utils.AppManager;
 import com.cs.party.utils.CommonUtil;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.PermissionsChecker;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
@@ -59,7 +60,7 @@ public class MakeAdviceFragment extends RxLazyFragment {
     EditText mTitleEdit;
     EditText mContentEdit;
     TextView mTitleCount;
-    TextView mConetenCount;
+    TextView mContentCount;
     TextView mVisibleText;
 
     /**
@@ -70,9 +71,9 @@ public class MakeAdviceFragment extends RxLazyFragment {
      */
     private List<Object> uris = new ArrayList<>();
     private String[] mAdviceTypes = new String[]{"党建献言", "学习感悟"};
-    private String[] mVisiableTypes = new String[]{"全部可见", "本党组织可见"};
+    private String[] mVisibleTypes = new String[]{"全部可见", "本党组织可见"};
     private int mType = -1;
-    private int mVisilEnable = 0;//可见范围 0全部可见 1本党组织可见
+    private int mVisibleRange = 0;//可见范围 0全部可见 1本党组织可见
     private int mIsAnon = 0;//是否匿名 否 0 是 1
     private int maxImg = 9;
 
@@ -105,10 +106,10 @@ public class MakeAdviceFragment extends RxLazyFragment {
 
         // Appends the picked images after the existing ones. An empty selection leaves the grid
         // untouched.
-        if (requestCode == 10086 && resultCode == Activity.RESULT_OK) {
-            List<Uri> mSelected = Matisse.obtainResult(data);
-            if (mSelected.size() > 0) {
-                uris.addAll(mSelected);
+        if (requestCode == ConstantUtil.REQUEST_CODE_CHOOSE && resultCode == Activity.RESULT_OK) {
+            List<Uri> selected = Matisse.obtainResult(data);
+            if (selected.size() > 0) {
+                uris.addAll(selected);
                 freshImgs();
             }
         }
@@ -182,7 +183,7 @@ public class MakeAdviceFragment extends RxLazyFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String c = mContentEdit.getText().toString();
-                mConetenCount.setText(c.length() + "/60字");
+                mContentCount.setText(c.length() + "/60字");
             }
 
             @Override
@@ -204,14 +205,14 @@ public class MakeAdviceFragment extends RxLazyFragment {
                         }, getActivity().getSupportFragmentManager());
     }
 
-    void selectVisiable() {
+    void selectVisible() {
         new ItemsDialogFragment()
-                .show("请选可见范围", mVisiableTypes,
+                .show("请选可见范围", mVisibleTypes,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mVisibleText.setText(mVisiableTypes[which]);
-                                mVisilEnable = which;
+                                mVisibleText.setText(mVisibleTypes[which]);
+                                mVisibleRange = which;
                             }
                         }, getActivity().getSupportFragmentManager());
     }
@@ -227,13 +228,11 @@ public class MakeAdviceFragment extends RxLazyFragment {
         mOldContent = content;
         mOldPics = imgs;
         mOldId = id;
-        mType = type;
         mOldType = type;
         mReEdit = true;
         if (imgs != null && imgs.length() > 0) {
             String[] ss = imgs.split(",");
             for (int i = 0; i < ss.length; i++) {
-                String path = ss[i];
                 uris.add(ss[i]);
             }
         }
@@ -264,7 +263,7 @@ public class MakeAdviceFragment extends RxLazyFragment {
                             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)//方向
                             .thumbnailScale(0.85f)//缩略浮动
                             .imageEngine(new PicassoEngine())
-                            .forResult(10086);
+                            .forResult(ConstantUtil.REQUEST_CODE_CHOOSE);
                 }
             }
         }
@@ -278,15 +277,15 @@ public class MakeAdviceFragment extends RxLazyFragment {
     private void freshImgs() {
         mImagesLayout.removeAllViews();
         int w = getResources().getDisplayMetrics().widthPixels;
-        int goal = uris.size();
+        int tileCount = uris.size();
         // Adds one extra "add" tile only while fewer than maxImg images are shown. At 9 images
         // there is none.
-        if (goal < maxImg)
-            goal += 1;
+        if (tileCount < maxImg)
+            tileCount += 1;
         w -= 40;
         w /= 3;
 
-        for (int i = 0; i < goal; i++) {
+        for (int i = 0; i < tileCount; i++) {
             ImageView imageView = new ImageView(getContext());
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, w);
             lp.leftMargin = 10 + (i % 3) * (w + 10);
@@ -296,13 +295,13 @@ public class MakeAdviceFragment extends RxLazyFragment {
             imageView.setOnClickListener(mListener);
             // The tag decides what a tap does in mListener: an Integer index opens the preview,
             // and "" opens the picker.
-            int emptyKey = i >= uris.size() ? -1 : i;
-            if (emptyKey < 0) {
+            int imageIndex = i >= uris.size() ? -1 : i;
+            if (imageIndex < 0) {
                 imageView.setTag("");
                 Picasso.with(getContext()).load(R.mipmap.govern_upload_img).into(imageView);
             } else {
-                imageView.setTag(emptyKey);
-                Object file = uris.get(emptyKey);
+                imageView.setTag(imageIndex);
+                Object file = uris.get(imageIndex);
                 if (file instanceof Uri) {
                     Picasso.with(getContext()).load((Uri) file).into(imageView);
                 } else if (file instanceof String) {
@@ -329,13 +328,13 @@ public class MakeAdviceFragment extends RxLazyFragment {
 
         // Images of either kind send the post through uploadImages. Only a post with no images is
         // submitted directly, with null pictures.
-        if (isUserNameAndPwdValid()) {
+        if (isInputValid()) {
             //提交服务器 根据是否有图
             if (uris.size() == 0) {
                 if (mReEdit) {
                     editAdvice(userId, title, content, null);
                 } else {
-                    RetrofitHelper.getGongZhiAPI().addContribute(userId, mType, title, content, mIsAnon, null, null, mVisilEnable)
+                    RetrofitHelper.getGongZhiAPI().addContribute(userId, mType, title, content, mIsAnon, null, null, mVisibleRange)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(bindToLifecycle())
@@ -358,7 +357,7 @@ public class MakeAdviceFragment extends RxLazyFragment {
 
     @SuppressWarnings("unchecked")
     private void editAdvice(int userId, String title, String content, String pics) {
-        RetrofitHelper.getGongZhiAPI().editContribute(mOldId, userId, mType, title, content, mIsAnon, null, pics, mVisilEnable)
+        RetrofitHelper.getGongZhiAPI().editContribute(mOldId, userId, mType, title, content, mIsAnon, null, pics, mVisibleRange)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -382,7 +381,7 @@ public class MakeAdviceFragment extends RxLazyFragment {
     /**
      * Checks title, then content, then type, and toasts only the first one missing.
      */
-    public boolean isUserNameAndPwdValid() {
+    public boolean isInputValid() {
         if (mTitleEdit.getText().toString().trim().equals("")) {
             ToastUtil.ShortToast(R.string.no_title);
             return false;
@@ -454,9 +453,9 @@ public class MakeAdviceFragment extends RxLazyFragment {
                     public void onSuccess(File file) {
                         Log.i("", "压缩后的图片==》");
                         // Sends each compressed file as a single form part named "file".
-                        MultipartBody.Builder mImageBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
-                        mImageBody.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
-                        List<MultipartBody.Part> parts = mImageBody.build().parts();
+                        MultipartBody.Builder imageBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                        imageBody.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+                        List<MultipartBody.Part> parts = imageBody.build().parts();
                         RetrofitHelper.getLoginAPI().uploadImg(parts)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())
@@ -515,7 +514,7 @@ public class MakeAdviceFragment extends RxLazyFragment {
                 if (mReEdit) {
                     editAdvice(userId, title, content, serverPic);
                 } else {
-                    RetrofitHelper.getGongZhiAPI().addContribute(userId, mType, title, content, mIsAnon, null, serverPic, mVisilEnable)
+                    RetrofitHelper.getGongZhiAPI().addContribute(userId, mType, title, content, mIsAnon, null, serverPic, mVisibleRange)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .compose(bindToLifecycle())

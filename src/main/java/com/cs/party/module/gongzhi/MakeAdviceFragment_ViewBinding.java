@@ -39,7 +39,7 @@ public class MakeAdviceFragment_ViewBinding implements Unbinder {
     target.mTitleEdit = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleEdit'", EditText.class);
     target.mContentEdit = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContentEdit'", EditText.class);
     target.mTitleCount = Utils.findRequiredViewAsType(source, R.id.id_title_length, "field 'mTitleCount'", TextView.class);
-    target.mConetenCount = Utils.findRequiredViewAsType(source, R.id.str_count, "field 'mConetenCount'", TextView.class);
+    target.mContentCount = Utils.findRequiredViewAsType(source, R.id.str_count, "field 'mContentCount'", TextView.class);
     target.mVisibleText = Utils.findRequiredViewAsType(source, R.id.visible_text, "field 'mVisibleText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.type_layout, "method 'selectType'");
     view2131296738 = view;
@@ -51,12 +51,12 @@ public class MakeAdviceFragment_ViewBinding implements Unbinder {
         target.selectType();
       }
     });
-    view = Utils.findRequiredView(source, R.id.limit_layout, "method 'selectVisiable'");
+    view = Utils.findRequiredView(source, R.id.limit_layout, "method 'selectVisible'");
     view2131296483 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.selectVisiable();
+        target.selectVisible();
       }
     });
     view = Utils.findRequiredView(source, R.id.publish_btn, "method 'publishAdvice'");
@@ -85,7 +85,7 @@ public class MakeAdviceFragment_ViewBinding implements Unbinder {
     target.mTitleEdit = null;
     target.mContentEdit = null;
     target.mTitleCount = null;
-    target.mConetenCount = null;
+    target.mContentCount = null;
     target.mVisibleText = null;
 
     view2131296738.setOnClickListener(null);
