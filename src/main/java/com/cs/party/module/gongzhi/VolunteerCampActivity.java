@@ -13,8 +13,6 @@ import com.cs.party.utils.AppManager;
 import com.cs.party.widget.NoScrollViewPager;
 import com.cs.party.widget.TitleBar;
 
-import java.util.List;
-
 /**
  * Des ：志愿者活动 Class
  */
@@ -52,8 +50,8 @@ public class VolunteerCampActivity extends RxBaseActivity {
       }
     });
 
-    VolunterrCampPagerAdapter volunterrCampPagerAdapter = new VolunterrCampPagerAdapter(getSupportFragmentManager());
-    mViewPager.setAdapter(volunterrCampPagerAdapter);
+    VolunteerCampPagerAdapter adapter = new VolunteerCampPagerAdapter(getSupportFragmentManager());
+    mViewPager.setAdapter(adapter);
     mViewPager.setCurrentItem(0);
     mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
@@ -100,11 +98,9 @@ public class VolunteerCampActivity extends RxBaseActivity {
    * The pager always has three pages, and fragments are built by position rather than kept in a
    * list.
    */
-  private static class VolunterrCampPagerAdapter extends FragmentStatePagerAdapter {
+  private static class VolunteerCampPagerAdapter extends FragmentStatePagerAdapter {
 
-    private List<Fragment> mFragments;
-
-    VolunterrCampPagerAdapter(FragmentManager fm) {
+    VolunteerCampPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 

@@ -74,12 +74,12 @@ public class VolunteerCampInfo extends RxBaseActivity {
   Button mSureBtn;
 
   private String url;
-  private int volunteer_id;
+  private int volunteerId;
   /**
    * True means the user has already joined. The button then shows the joined label and its clicks
    * do nothing.
    */
-  private boolean attneed = true;
+  private boolean attended = true;
 
   @Override
   public void initViews(Bundle savedInstanceState) {
@@ -88,26 +88,26 @@ public class VolunteerCampInfo extends RxBaseActivity {
     initWebView();
     initToolBar();
     // The joined flag defaults to true, so a missing extra disables sign-up. The id defaults to 0.
-    Intent meetIntent = getIntent();
-    if (meetIntent != null) {
-      url = meetIntent.getStringExtra("meeting_url");
-      attneed = meetIntent.getBooleanExtra("meeting_attened", true);
-      volunteer_id = meetIntent.getIntExtra("meeting_id", 0);
+    Intent intent = getIntent();
+    if (intent != null) {
+      url = intent.getStringExtra("meeting_url");
+      attended = intent.getBooleanExtra("meeting_attened", true);
+      volunteerId = intent.getIntExtra("meeting_id", 0);
     }
     // url stays null when the intent carries no "meeting_url".
     mWebView.loadUrl(url);
-    if (attneed) {
+    if (attended) {
       mSureBtn.setText(R.string.attened_camp);
     } else {
       mSureBtn.setText(R.string.want_sign_in);
 
     }
 
-    // Signs up only while the user has not joined. finishTask sets attneed afterwards, so further
+    // Signs up only while the user has not joined. finishTask sets attended afterwards, so further
     // taps are ignored.
     mSureBtn.setOnClickListener(v -> {
-      if (!attneed) {
-        siginUp();
+      if (!attended) {
+        signUp();
       }
     });
 
@@ -199,10 +199,10 @@ public class VolunteerCampInfo extends RxBaseActivity {
           // Any query parameter that is absent arrives as null.
           String text = request.getUrl().getQueryParameter("text");
           String image = request.getUrl().getQueryParameter("image");
-          String mUrl = request.getUrl().getQueryParameter("url");
+          String shareUrl = request.getUrl().getQueryParameter("url");
           String title = request.getUrl().getQueryParameter("title");
 
-          WxShareUtils.shareMobWeb(VolunteerCampInfo.this, mUrl, title, text, image);
+          WxShareUtils.shareMobWeb(VolunteerCampInfo.this, shareUrl, title, text, image);
           return true;
         } else if (request.getUrl().getScheme().equals("scan")) {
 
@@ -239,7 +239,7 @@ public class VolunteerCampInfo extends RxBaseActivity {
   }
 
   //签到
-  private void siginUp() {
+  private void signUp() {
     // Requires a logged-in user, and shows only a toast otherwise. On success the server's message
     // is shown and finishTask marks the user as joined.
     UserDataInfo.UserBean userData = UserUtil.getInstance().getUserData();
@@ -248,7 +248,7 @@ public class VolunteerCampInfo extends RxBaseActivity {
       return;
     }
 
-    RetrofitHelper.getNewsAPI().joinVolunteer(userData.getId(), volunteer_id)
+    RetrofitHelper.getNewsAPI().joinVolunteer(userData.getId(), volunteerId)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.io())
         .compose(bindToLifecycle())
@@ -267,7 +267,7 @@ public class VolunteerCampInfo extends RxBaseActivity {
 
   @Override
   public void finishTask() {
-    attneed = true;
+    attended = true;
     mSureBtn.setText(R.string.attened_camp);
   }
 
@@ -296,9 +296,8 @@ public class VolunteerCampInfo extends RxBaseActivity {
    * Keeps url in step with the page actually shown.
    */
   private void freshWebView(ScanInfo info) {
-    String str = info.getUrl();
-    url = str;
-    mWebView.loadUrl(str);
+    url = info.getUrl();
+    mWebView.loadUrl(url);
   }
 
   /**

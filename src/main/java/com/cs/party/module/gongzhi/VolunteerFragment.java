@@ -14,6 +14,7 @@ import com.cs.party.base.RxLazyFragment;
 import com.cs.party.entity.gongzhi.VolunteerInfo;
 import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.network.RetrofitHelper;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
@@ -48,11 +49,11 @@ public class VolunteerFragment extends RxLazyFragment {
   private List<VolunteerInfo.VolunteerBean> volunteerBeans = new ArrayList<>();
 
   public static VolunteerFragment newInstance(int type) {
-    VolunteerFragment mFragment = new VolunteerFragment();
+    VolunteerFragment fragment = new VolunteerFragment();
     Bundle bundle = new Bundle();
     bundle.putInt("extra_type", type);
-    mFragment.setArguments(bundle);
-    return mFragment;
+    fragment.setArguments(bundle);
+    return fragment;
   }
 
   @Override
@@ -91,7 +92,7 @@ public class VolunteerFragment extends RxLazyFragment {
 
           // Fewer than 9 items marks the last page, so the footer is removed and no further
           // loading indicator appears until a refresh.
-          if (listVolunteerInfo.getData().size() < 9) {
+          if (listVolunteerInfo.getData().size() < ConstantUtil.PAGE_SIZE) {
             loadMoreView.setVisibility(View.GONE);
             mHeaderViewRecyclerAdapter.removeFootView();
           }
@@ -141,7 +142,7 @@ public class VolunteerFragment extends RxLazyFragment {
     createLoadMoreView();
     mEndlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(manager) {
       @Override
-      public void onLoadMore(int current_page) {
+      public void onLoadMore(int currentPage) {
         page ++;
         loadData();
         loadMoreView.setVisibility(View.VISIBLE);
@@ -178,7 +179,7 @@ public class VolunteerFragment extends RxLazyFragment {
     mSwipeRefreshLayout.setRefreshing(false);
     // Example: page 1 gives 0, which triggers a full refresh. Page 3 gives 3*9-9 = 18, so the items
     // added from 18 are inserted.
-    int positionStart = page * 9 - 9;
+    int positionStart = page * ConstantUtil.PAGE_SIZE - ConstantUtil.PAGE_SIZE;
 
     if (positionStart > 0) {
       mHeaderViewRecyclerAdapter.notifyItemRangeInserted(positionStart, volunteerBeans.size() - positionStart);
