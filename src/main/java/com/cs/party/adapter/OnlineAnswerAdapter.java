@@ -53,7 +53,7 @@ public class OnlineAnswerAdapter extends BaseRecyclerViewAdapter {
 
             // The lambda captures this bind's entity, so a recycled row opens the exam it was last
             // bound to.
-            viewHolder.mStartBtn.setOnClickListener(v -> OnlineAnswerActivity.skip2OnLineAnswerActivity(entity.getTitle(), entity.getUrl()));
+            viewHolder.mStartBtn.setOnClickListener(v -> OnlineAnswerActivity.openExamPage(entity.getTitle(), entity.getUrl()));
 
             if (isJoin == 0) {
                 viewHolder.mStartBtn.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class OnlineAnswerActivity extends RxBaseActivity {
      * Static helper. It opens WebActivity from whatever AppManager reports as the current
      * activity, not from this screen. url comes before title in the call.
      */
-    public static void skip2OnLineAnswerActivity(String title, String url) {
+    public static void openExamPage(String title, String url) {
         WebActivity.launch(AppManager.getAppManager().currentActivity(), url, title);
     }
 
