@@ -23,6 +23,7 @@ import com.cs.party.network.CustomHttpStatus;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.rxbus.RxBus;
 import com.cs.party.utils.AppManager;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
@@ -95,10 +96,9 @@ public class AllAdviceFragment extends RxLazyFragment {
     @Override
     protected void finishTask() {
         mSwipeRefreshLayout.setRefreshing(false);
-        int itemCount = 9;
         // With 9 items per page: page 1 gives 0, so the whole list is refreshed. Page 3 gives 27
         // - 9 = 18, so the items added from position 18 are inserted.
-        int count = page * itemCount - itemCount;
+        int count = page * ConstantUtil.PAGE_SIZE - ConstantUtil.PAGE_SIZE;
         if (count > 0) {
             mHeaderViewRecyclerAdapter.notifyItemRangeInserted(count, adviceBeans.size() - count);
         } else {
@@ -116,10 +116,10 @@ public class AllAdviceFragment extends RxLazyFragment {
         }
         // When edit buttons are hidden, 0 is sent instead of the user's id. Otherwise the request
         // is limited to the user's own entries.
-        int mCheckUserID = mHiddenEditBtn? 0 : userData.getId();
+        int checkUserId = mHiddenEditBtn? 0 : userData.getId();
         // page and mKeyWord are read when this call is built. Changing them afterwards affects
         // only the next request.
-        RetrofitHelper.getGongZhiAPI().listContribute(0, mCheckUserID, mType, page, userData.getId(), mKeyWord)
+        RetrofitHelper.getGongZhiAPI().listContribute(0, checkUserId, mType, page, userData.getId(), mKeyWord)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(this.<AdviceInfo>bindToLifecycle())
@@ -127,7 +127,7 @@ public class AllAdviceFragment extends RxLazyFragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                     // Fewer than 9 items marks the last page. The footer is hidden and removed, so
                     // load-more stops showing it.
-                    if (info.getData().size() < 9) {
+                    if (info.getData().size() < ConstantUtil.PAGE_SIZE) {
                         loadMoreView.setVisibility(View.GONE);
                         mHeaderViewRecyclerAdapter.removeFootView();
                     }

@@ -43,8 +43,8 @@ public class JointConferenceActivity extends RxBaseActivity {
 
             }
         });
-        JointConferencePagerAdapter adtaper = new JointConferencePagerAdapter(getSupportFragmentManager());
-        mViewPager.setAdapter(adtaper);
+        JointConferencePagerAdapter adapter = new JointConferencePagerAdapter(getSupportFragmentManager());
+        mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(0);
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

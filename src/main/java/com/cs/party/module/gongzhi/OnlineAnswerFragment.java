@@ -16,6 +16,7 @@ import com.cs.party.base.RxLazyFragment;
 import com.cs.party.entity.gongzhi.ExamListInfo;
 import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.network.RetrofitHelper;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
@@ -58,10 +59,10 @@ public class OnlineAnswerFragment extends RxLazyFragment {
      * The join flag goes in the arguments rather than a field so that it survives the fragment
      * being recreated.
      */
-    public static OnlineAnswerFragment newInstance(int is_join) {
+    public static OnlineAnswerFragment newInstance(int isJoin) {
         OnlineAnswerFragment fragment = new OnlineAnswerFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("extra_is_join", is_join);
+        bundle.putInt("extra_is_join", isJoin);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -132,7 +133,7 @@ public class OnlineAnswerFragment extends RxLazyFragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                     // A page with fewer than 9 items is taken as the last one, so the load-more
                     // footer is hidden and removed.
-                    if (info.getData().size() < 9){
+                    if (info.getData().size() < ConstantUtil.PAGE_SIZE){
                         loadMoreView.setVisibility(View.GONE);
                         mHeaderViewRecyclerAdapter.removeFootView();
                     }
@@ -187,7 +188,7 @@ public class OnlineAnswerFragment extends RxLazyFragment {
         mSwipeRefreshLayout.setRefreshing(false);
         // The start position assumes 9 items per page. Page 1 gives 0, which triggers a full
         // refresh. Page 2 gives 9, so the rows added from position 9 are inserted.
-        int pos = page * 9 - 9;
+        int pos = page * ConstantUtil.PAGE_SIZE - ConstantUtil.PAGE_SIZE;
         if (pos > 0) {
             mHeaderViewRecyclerAdapter.notifyItemRangeInserted(pos, examBeans.size() - pos);
         } else {

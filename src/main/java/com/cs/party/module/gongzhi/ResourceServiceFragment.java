@@ -11,6 +11,7 @@ import com.cs.party.R;
 import com.cs.party.adapter.HeaderViewRecyclerAdapter;
 import com.cs.party.adapter.ResourceServiceAdapter;
 import com.cs.party.base.RxLazyFragment;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
 
 public class ResourceServiceFragment extends RxLazyFragment {
@@ -70,9 +71,9 @@ public class ResourceServiceFragment extends RxLazyFragment {
         mSwipeRefreshLayout.setRefreshing(false);
         // Pages hold 9 items. Page 3 gives curPos 18, which updates items 18 to 26. Page 1 gives
         // 0, which falls back to a full refresh.
-        int curPos = (page * 9) - 9;
+        int curPos = (page * ConstantUtil.PAGE_SIZE) - ConstantUtil.PAGE_SIZE;
         if (curPos > 0)
-            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(curPos, 9);
+            mHeaderViewRecyclerAdapter.notifyItemRangeChanged(curPos, ConstantUtil.PAGE_SIZE);
         else
             mHeaderViewRecyclerAdapter.notifyDataSetChanged();
     }
@@ -81,13 +82,13 @@ public class ResourceServiceFragment extends RxLazyFragment {
     protected void initRecyclerView() {
         mSwipeRefreshLayout.setRefreshing(false);
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setNestedScrollingEnabled(true);
         mHeaderViewRecyclerAdapter = new HeaderViewRecyclerAdapter(new ResourceServiceAdapter(mRecyclerView));
         mRecyclerView.setAdapter(mHeaderViewRecyclerAdapter);
         createLoadMoreView();
-        mEndlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(mLayoutManager) {
+        mEndlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
                 // Incremented before loadData so the next page is fetched. The footer shows while
