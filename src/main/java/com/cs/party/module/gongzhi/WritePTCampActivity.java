@@ -198,21 +198,21 @@ public class WritePTCampActivity extends RxBaseActivity{
 
     //获取活动信息(编辑)
     private void getCampInfo(){
-        final UserDataInfo.UserBean mUserBean = UserUtil.getInstance().getUserData();
-        if (mUserBean == null) {
+        final UserDataInfo.UserBean userData = UserUtil.getInstance().getUserData();
+        if (userData == null) {
             ToastUtil.ShortToast(R.string.you_not_login);
             return;
         }
         // The record is looked up by the logged-in user's id together with mCampID.
-        RetrofitHelper.getGongZhiAPI().getMeetingInfo(mUserBean.getId(),mCampID)
+        RetrofitHelper.getGongZhiAPI().getMeetingInfo(userData.getId(),mCampID)
                 .observeOn(AndroidSchedulers.mainThread()) //执行回调在主线程
                 .subscribeOn(Schedulers.io()) //在io线程执行请求
                 .compose(bindToLifecycle()) //声明Observable的生命周期跟Activity或Fragment的生命周期关联
                 .doOnSubscribe(disposable -> startProgressDialog(false))
-                .subscribe(mUserInfoBeanStatus -> {
+                .subscribe(info -> {
                     stopProgressDialog();
-                    mMeetingBean = mUserInfoBeanStatus.getData();
-                    Log.e("meeting_url",mUserInfoBeanStatus.getData().getUrl());
+                    mMeetingBean = info.getData();
+                    Log.e("meeting_url",info.getData().getUrl());
                     reloadView();
                 }, throwable -> {
                     stopProgressDialog();
@@ -358,7 +358,7 @@ public class WritePTCampActivity extends RxBaseActivity{
         }
 
         //所有数据
-        final int campId = UserUtil.getInstance().getUserData().getId();
+        final int userId = UserUtil.getInstance().getUserData().getId();
         final String content =  mCampContent.getText().toString().trim();
         final String campTime = mCampTime.getText().toString().trim();
         final String startTime = mCampStartTime.getText().toString().trim();
@@ -383,12 +383,12 @@ public class WritePTCampActivity extends RxBaseActivity{
                     if (forwardPic == null){
                         forwardPic = (String) tempObj;
                     }else {
-                        forwardPic += "," + (String) tempObj;
+                        forwardPic += "," + tempObj;
                     }
                 }
             }
 
-            RetrofitHelper.getGongZhiAPI().addMeetingPartyDay(mCampID,campId,campTime,startTime,endTime,campTheme,content,forwardPic,campMgr,campMgrTel)
+            RetrofitHelper.getGongZhiAPI().addMeetingPartyDay(mCampID,userId,campTime,startTime,endTime,campTheme,content,forwardPic,campMgr,campMgrTel)
                     .subscribeOn(Schedulers.io()) //在io线程执行请求
                     .observeOn(AndroidSchedulers.mainThread()) //执行回调在主线程
                     .compose(bindToLifecycle()) //声明Observable的生命周期跟Activity或Fragment的生命周期关联
@@ -445,7 +445,6 @@ public class WritePTCampActivity extends RxBaseActivity{
         // c moves to tomorrow and then one more year below, so the picker's upper bound is one
         // year and one day from now.
         c.set(Calendar.DAY_OF_YEAR,c.get(Calendar.DAY_OF_YEAR) + 1);
-        String tomorrow = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(c.getTime());
 
         c.add(Calendar.YEAR, 1);
         final String nextYear = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(c.getTime());
@@ -687,12 +686,12 @@ public class WritePTCampActivity extends RxBaseActivity{
                     if (forwardPic.equals("")){
                         forwardPic = (String) tempObj;
                     }else {
-                        forwardPic += "," + (String) tempObj;
+                        forwardPic += "," + tempObj;
                     }
                 }
             }
 
-            final int campId = UserUtil.getInstance().getUserData().getId();
+            final int userId = UserUtil.getInstance().getUserData().getId();
             final String content =  mCampContent.getText().toString().trim();
             final String campTime = mCampTime.getText().toString().trim();
             final String startTime = mCampStartTime.getText().toString().trim();
@@ -712,14 +711,14 @@ public class WritePTCampActivity extends RxBaseActivity{
                 }
             }
 
-            RetrofitHelper.getGongZhiAPI().addMeetingPartyDay(mCampID,campId,campTime,startTime,endTime,campTheme,content,forwardPic,campMgr,campMgrTel)
+            RetrofitHelper.getGongZhiAPI().addMeetingPartyDay(mCampID,userId,campTime,startTime,endTime,campTheme,content,forwardPic,campMgr,campMgrTel)
                     .observeOn(AndroidSchedulers.mainThread()) //执行回调在主线程
                     .subscribeOn(Schedulers.io()) //在io线程执行请求
                     .compose(bindToLifecycle()) //声明Observable的生命周期跟Activity或Fragment的生命周期关联
                     .doOnSubscribe(disposable -> startProgressDialog(false))
-                    .subscribe(mUserInfoBeanStatus -> {
+                    .subscribe(status -> {
                         stopProgressDialog();
-                        ToastUtil.ShortToast(mUserInfoBeanStatus.getData());
+                        ToastUtil.ShortToast(status.getData());
                         finishTask();
                     }, throwable -> {
                         stopProgressDialog();
