@@ -143,9 +143,9 @@ public class ParterCampFragment extends RxLazyFragment {
         parterCampAdapter.setOnItemClickListener((position, holder) -> {
             MeetingNewsInfo.MeetingNews item = meetingNews.get(position);
             // Any non-zero join value counts as already attended.
-            boolean attened = item.getIsJoin() != 0;
+            boolean attended = item.getIsJoin() != 0;
             // Opens the detail screen in camp mode (meeting = false) with this item's url and id.
-            ParterCampInfoActivity.launch(getActivity(), false,meetingNews.get(position).getUrl(), attened, item.getId());
+            ParterCampInfoActivity.launch(getActivity(), false,meetingNews.get(position).getUrl(), attended, item.getId());
         });
 
         mRecyclerView.addOnScrollListener(mEndlessRecyclerOnScrollListener);

@@ -43,7 +43,7 @@ public class ParterCampInfoActivity extends RxBaseActivity {
     /**
      * Defaults to true, so a missing extra leaves the join button inactive.
      */
-    private boolean attneed = true;
+    private boolean attended = true;
     private boolean isMeeting = true;
     private String url;
     private int meeting_id;
@@ -61,7 +61,7 @@ public class ParterCampInfoActivity extends RxBaseActivity {
         Intent intent = getIntent();
         if(null != intent){
             url = intent.getStringExtra("meeting_url");
-            attneed = intent.getBooleanExtra("meeting_attened", true);
+            attended = intent.getBooleanExtra("meeting_attened", true);
             // An id of 0, the default, means no meeting details are fetched.
             meeting_id = intent.getIntExtra("meeting_id", 0);
             isMeeting = intent.getBooleanExtra("meeting_or_not",true);
@@ -72,7 +72,7 @@ public class ParterCampInfoActivity extends RxBaseActivity {
             reloadView();
         }
         // The button label depends on both flags: attended or not, and meeting or camp.
-        if(attneed){
+        if(attended){
             if(isMeeting) {
                 mSureBtn.setText(R.string.attened_meeting);
             }else{
@@ -88,7 +88,7 @@ public class ParterCampInfoActivity extends RxBaseActivity {
         }
         // Taps only send a join request while not yet attended.
         mSureBtn.setOnClickListener(v->{
-            if(!attneed) {
+            if(!attended) {
                 joinMeeting();
             }
         });
@@ -197,7 +197,7 @@ public class ParterCampInfoActivity extends RxBaseActivity {
 
     @Override
     public void finishTask() {
-        attneed = true;
+        attended = true;
         mSureBtn.setText(isMeeting ? R.string.attened_meeting : R.string.attened_camp);
     }
 
