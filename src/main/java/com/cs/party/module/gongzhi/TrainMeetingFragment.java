@@ -49,13 +49,13 @@ public class TrainMeetingFragment extends RxLazyFragment {
     private Integer isFinish;
 
     /**
-     * isJoin is the page index from the pager adapter. finishCreateView reads it back as the list
+     * isFinish is the page index from the pager adapter. finishCreateView reads it back as the list
      * filter.
      */
-    public static TrainMeetingFragment newInstance(int isJoin) {
+    public static TrainMeetingFragment newInstance(int isFinish) {
         TrainMeetingFragment f = new TrainMeetingFragment();
         Bundle args = new Bundle();
-        args.putInt("extra_is_join",isJoin);
+        args.putInt("extra_is_join",isFinish);
         f.setArguments(args);
         return f;
     }
@@ -192,9 +192,7 @@ public class TrainMeetingFragment extends RxLazyFragment {
             // pos indexes meetingNews directly. Only the meeting id is passed to the detail
             // screen.
             MeetingNewsInfo.MeetingNews newsInfo = meetingNews.get(pos);
-            int id = newsInfo.getId();
-            int joinState = newsInfo.getIsJoin();
-            TrainMeetingInfoActivity.launch(getActivity(), id);
+            TrainMeetingInfoActivity.launch(getActivity(), newsInfo.getId());
 
 
         });
