@@ -46,7 +46,7 @@ import java.util.Date;
 public class TrainMeetingInfoActivity extends RxBaseActivity {
 
 
-    @BindView(R.id.web_view)
+    @BindView(R.id.webview)
     WebView mWebView;
     @BindView(R.id.title_bar)
     TitleBar mTitleBar;
@@ -255,7 +255,7 @@ public class TrainMeetingInfoActivity extends RxBaseActivity {
     }
 
 
-    private void joinMeeting(String popdCode) {
+    private void joinMeeting(String qrCode) {
         UserDataInfo.UserBean userData = UserUtil.getInstance().getUserData();
 
         if (userData == null) {
@@ -264,7 +264,7 @@ public class TrainMeetingInfoActivity extends RxBaseActivity {
         }
 
         RetrofitHelper.getGongZhiAPI()
-                .joinMeetingPeixun(userData.getId(), mMeeting_id, popdCode, String.valueOf(mLongitude), String.valueOf(mLatitude))
+                .joinMeetingPeixun(userData.getId(), mMeeting_id, qrCode, String.valueOf(mLongitude), String.valueOf(mLatitude))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
