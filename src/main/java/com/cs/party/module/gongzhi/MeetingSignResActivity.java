@@ -168,10 +168,10 @@ public class MeetingSignResActivity extends RxBaseActivity {
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setNestedScrollingEnabled(true);
 
-        MeetingDetailInfoListAdapter mAdapter = new MeetingDetailInfoListAdapter(mRecyclerView, meetingDetails);
+        MeetingDetailInfoListAdapter adapter = new MeetingDetailInfoListAdapter(mRecyclerView, meetingDetails);
         // The wrapper is what holds the load-more footer. The footer is added to it, not to the
         // inner adapter.
-        mHeaderViewRecyclerAdapter = new HeaderViewRecyclerAdapter(mAdapter);
+        mHeaderViewRecyclerAdapter = new HeaderViewRecyclerAdapter(adapter);
         mRecyclerView.setAdapter(mHeaderViewRecyclerAdapter);
 
         // This must run after mHeaderViewRecyclerAdapter is set, because createLoadMoreView adds
