@@ -328,7 +328,7 @@ public class MakeAdviceFragment extends RxLazyFragment {
 
         // Images of either kind send the post through uploadImages. Only a post with no images is
         // submitted directly, with null pictures.
-        if (isInputValid()) {
+        if (isParamsValid()) {
             //提交服务器 根据是否有图
             if (uris.size() == 0) {
                 if (mReEdit) {
@@ -381,7 +381,7 @@ public class MakeAdviceFragment extends RxLazyFragment {
     /**
      * Checks title, then content, then type, and toasts only the first one missing.
      */
-    public boolean isInputValid() {
+    public boolean isParamsValid() {
         if (mTitleEdit.getText().toString().trim().equals("")) {
             ToastUtil.ShortToast(R.string.no_title);
             return false;
