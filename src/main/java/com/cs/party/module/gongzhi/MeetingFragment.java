@@ -15,6 +15,7 @@ import com.cs.party.entity.news.MeetingNewsInfo;
 import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.module.common.WebActivity;
 import com.cs.party.network.RetrofitHelper;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
@@ -143,7 +144,7 @@ public class MeetingFragment extends RxLazyFragment {
                 .subscribe(info -> {
                     mSwipeRefreshLayout.setRefreshing(false);
                     // 不足 9 条是最后一页
-                    if (info.getData().size() < 9) {
+                    if (info.getData().size() < ConstantUtil.PAGE_SIZE) {
                         loadMoreView.setVisibility(View.GONE);
                         mHeaderViewRecyclerAdapter.removeFootView();
                     }

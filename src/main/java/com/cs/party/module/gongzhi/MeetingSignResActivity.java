@@ -19,6 +19,7 @@ import com.cs.party.entity.gongzhi.MeetingDetailInfo;
 import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.utils.AppManager;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
@@ -139,7 +140,7 @@ public class MeetingSignResActivity extends RxBaseActivity {
                     mSwipeRefreshLayout.setRefreshing(false);
                     // Nine rows make a full page. A shorter reply is treated as the last page, so
                     // the load-more footer is hidden and removed.
-                    if (info.getData().size() < 9) {
+                    if (info.getData().size() < ConstantUtil.PAGE_SIZE) {
                         loadMoreView.setVisibility(View.GONE);
                         mHeaderViewRecyclerAdapter.removeFootView();
                     }
@@ -195,7 +196,7 @@ public class MeetingSignResActivity extends RxBaseActivity {
         mSwipeRefreshLayout.setRefreshing(false);
         // Worked numbers: page 1 gives 0 and a full refresh, page 2 gives 9, and page 3 gives 18.
         // Each later page notifies the rows it added as inserted from that index.
-        int beginIndex = page * 9 - 9;
+        int beginIndex = page * ConstantUtil.PAGE_SIZE - ConstantUtil.PAGE_SIZE;
         if (beginIndex > 0) {
             mHeaderViewRecyclerAdapter.notifyItemRangeInserted(beginIndex, meetingDetails.size() - beginIndex);
         } else {

@@ -16,6 +16,7 @@ import com.cs.party.base.RxLazyFragment;
 import com.cs.party.entity.news.MeetingNewsInfo;
 import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.network.RetrofitHelper;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
@@ -173,7 +174,7 @@ public class ParterCampFragment extends RxLazyFragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                     // Fewer than 9 results marks the last page, so the load-more footer is hidden
                     // and removed.
-                    if (info.getData().size() < 9){
+                    if (info.getData().size() < ConstantUtil.PAGE_SIZE){
                         loadMoreView.setVisibility(View.GONE);
                         mHeaderViewRecyclerAdapter.removeFootView();
                     }
@@ -196,7 +197,7 @@ public class ParterCampFragment extends RxLazyFragment {
         mSwipeRefreshLayout.setRefreshing(false);
         // Nine items per page. Page 1 gives 0 and a full refresh; page 3 gives 18, and the rows
         // added are notified as inserted from there.
-        int pos = page * 9 - 9;
+        int pos = page * ConstantUtil.PAGE_SIZE - ConstantUtil.PAGE_SIZE;
         if (pos > 0) {
             mHeaderViewRecyclerAdapter.notifyItemRangeInserted(pos, meetingNews.size() - pos);
         } else {

@@ -22,6 +22,7 @@ import com.cs.party.module.common.PermissionsActivity;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.utils.AppManager;
 import com.cs.party.utils.CommonUtil;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.PermissionsChecker;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
@@ -84,7 +85,7 @@ public class RegistMinutesActivity extends RxBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Must equal the request code passed to forResult in mListener.
-        if (requestCode == 10086) {
+        if (requestCode == ConstantUtil.REQUEST_CODE_CHOOSE) {
             if (resultCode == RESULT_OK) {
                 List<Uri> resultUris = Matisse.obtainResult(data);
                 if (resultUris.size() > 0) {
@@ -178,7 +179,7 @@ public class RegistMinutesActivity extends RxBaseActivity {
                             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                             .thumbnailScale(0.85f)
                             .imageEngine(new PicassoEngine())
-                            .forResult(10086);
+                            .forResult(ConstantUtil.REQUEST_CODE_CHOOSE);
                 }
             }
         }

@@ -16,6 +16,7 @@ import com.cs.party.base.RxLazyFragment;
 import com.cs.party.entity.news.MeetingNewsInfo;
 import com.cs.party.entity.user.UserDataInfo;
 import com.cs.party.network.RetrofitHelper;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.ToastUtil;
 import com.cs.party.utils.UserUtil;
 import com.cs.party.widget.EndlessRecyclerOnScrollListener;
@@ -137,7 +138,7 @@ public class TrainMeetingFragment extends RxLazyFragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                     // A page holds 9 items. A shorter page is taken as the last one, so the footer
                     // is hidden and removed.
-                    if (info.getData().size() < 9) {
+                    if (info.getData().size() < ConstantUtil.PAGE_SIZE) {
                         loadMoreView.setVisibility(View.GONE);
                         mHeaderViewRecyclerAdapter.removeFootView();
                     }
@@ -208,7 +209,7 @@ public class TrainMeetingFragment extends RxLazyFragment {
 
         mSwipeRefreshLayout.setRefreshing(false);//完成刷新
         //刷新当前的item
-        int position = (page * 9 - 9);//刷新的item开始位置
+        int position = (page * ConstantUtil.PAGE_SIZE - ConstantUtil.PAGE_SIZE);//刷新的item开始位置
         if (position > 0) {
             mHeaderViewRecyclerAdapter.notifyItemRangeInserted(position, meetingNews.size() - position);
         } else {

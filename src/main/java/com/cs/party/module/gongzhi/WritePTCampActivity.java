@@ -26,6 +26,7 @@ import com.cs.party.module.common.PermissionsActivity;
 import com.cs.party.network.RetrofitHelper;
 import com.cs.party.utils.AppManager;
 import com.cs.party.utils.CommonUtil;
+import com.cs.party.utils.ConstantUtil;
 import com.cs.party.utils.DateUtil;
 import com.cs.party.utils.PermissionsChecker;
 import com.cs.party.utils.ToastUtil;
@@ -133,8 +134,8 @@ public class WritePTCampActivity extends RxBaseActivity{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10086 must match the forResult(10086) call in mListener, or picked images are ignored.
-        if (requestCode == 10086 && resultCode == RESULT_OK) {
+        // REQUEST_CODE_CHOOSE must match the forResult call in mListener, or picked images are ignored.
+        if (requestCode == ConstantUtil.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<Uri> tempUris = Matisse.obtainResult(data);
             if (tempUris.size() > 0) {
                 uris.addAll(tempUris);
@@ -337,7 +338,7 @@ public class WritePTCampActivity extends RxBaseActivity{
                             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                             .thumbnailScale(0.85f)
                             .imageEngine(new PicassoEngine())
-                            .forResult(10086);
+                            .forResult(ConstantUtil.REQUEST_CODE_CHOOSE);
                 }
             }
         }
