@@ -24,11 +24,11 @@ public class ResApplyActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131296744;
+  private View useStartTimeView;
 
-  private View view2131296743;
+  private View useEndTimeView;
 
-  private View view2131296691;
+  private View sureBtnView;
 
   @UiThread
   public ResApplyActivity_ViewBinding(ResApplyActivity target) {
@@ -54,7 +54,7 @@ public class ResApplyActivity_ViewBinding implements Unbinder {
     // that error message.
     view = Utils.findRequiredView(source, R.id.use_start_time, "field 'mUseStart' and method 'onClick'");
     target.mUseStart = Utils.castView(view, R.id.use_start_time, "field 'mUseStart'", TextView.class);
-    view2131296744 = view;
+    useStartTimeView = view;
     // Debouncing ignores further clicks until the re-enable posted after the first one runs. This
     // keeps a double tap from opening the picker twice or sending two applications.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class ResApplyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.use_end_time, "field 'mUseEnd' and method 'onClick'");
     target.mUseEnd = Utils.castView(view, R.id.use_end_time, "field 'mUseEnd'", TextView.class);
-    view2131296743 = view;
+    useEndTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class ResApplyActivity_ViewBinding implements Unbinder {
     target.mDemo = Utils.findRequiredViewAsType(source, R.id.demo, "field 'mDemo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.sure_btn, "field 'mSureBtn' and method 'applyResource'");
     target.mSureBtn = Utils.castView(view, R.id.sure_btn, "field 'mSureBtn'", TextView.class);
-    view2131296691 = view;
+    sureBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,11 +109,11 @@ public class ResApplyActivity_ViewBinding implements Unbinder {
 
     // The listeners are removed so the views stop referencing the activity through their
     // listeners.
-    view2131296744.setOnClickListener(null);
-    view2131296744 = null;
-    view2131296743.setOnClickListener(null);
-    view2131296743 = null;
-    view2131296691.setOnClickListener(null);
-    view2131296691 = null;
+    useStartTimeView.setOnClickListener(null);
+    useStartTimeView = null;
+    useEndTimeView.setOnClickListener(null);
+    useEndTimeView = null;
+    sureBtnView.setOnClickListener(null);
+    sureBtnView = null;
   }
 }

@@ -22,11 +22,11 @@ public class MakeAdviceFragment_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can detach the click listener from this view.
    */
-  private View view2131296738;
+  private View typeLayoutView;
 
-  private View view2131296483;
+  private View limitLayoutView;
 
-  private View view2131296578;
+  private View publishBtnView;
 
   public MakeAdviceFragment_ViewBinding(final MakeAdviceFragment target, View source) {
     this.target = target;
@@ -42,7 +42,7 @@ public class MakeAdviceFragment_ViewBinding implements Unbinder {
     target.mContentCount = Utils.findRequiredViewAsType(source, R.id.str_count, "field 'mContentCount'", TextView.class);
     target.mVisibleText = Utils.findRequiredViewAsType(source, R.id.visible_text, "field 'mVisibleText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.type_layout, "method 'selectType'");
-    view2131296738 = view;
+    typeLayoutView = view;
     // The debouncing listener drops a repeat click in quick succession, so a double tap does not
     // run the handler twice. This matters most for publishAdvice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class MakeAdviceFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.limit_layout, "method 'selectVisible'");
-    view2131296483 = view;
+    limitLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class MakeAdviceFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.publish_btn, "method 'publishAdvice'");
-    view2131296578 = view;
+    publishBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,11 +88,11 @@ public class MakeAdviceFragment_ViewBinding implements Unbinder {
     target.mContentCount = null;
     target.mVisibleText = null;
 
-    view2131296738.setOnClickListener(null);
-    view2131296738 = null;
-    view2131296483.setOnClickListener(null);
-    view2131296483 = null;
-    view2131296578.setOnClickListener(null);
-    view2131296578 = null;
+    typeLayoutView.setOnClickListener(null);
+    typeLayoutView = null;
+    limitLayoutView.setOnClickListener(null);
+    limitLayoutView = null;
+    publishBtnView.setOnClickListener(null);
+    publishBtnView = null;
   }
 }

@@ -18,9 +18,9 @@ import com.cs.party.widget.TitleBar;
 public class TrainMeetingInfoActivity_ViewBinding implements Unbinder {
   private TrainMeetingInfoActivity target;
 
-  private View view2131296691;
+  private View sureBtnView;
 
-  private View view2131296588;
+  private View registBtnView;
 
   /**
    * Uses the window's decor view as the lookup root, so the content view must already be set.
@@ -38,7 +38,7 @@ public class TrainMeetingInfoActivity_ViewBinding implements Unbinder {
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.sure_btn, "field 'mSureBtn' and method 'onClickSureBtn'");
     target.mSureBtn = Utils.castView(view, R.id.sure_btn, "field 'mSureBtn'", Button.class);
-    view2131296691 = view;
+    sureBtnView = view;
     // The debouncing listener drops rapid repeat taps, so onClickSureBtn does not run twice for
     // one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class TrainMeetingInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.regist_btn, "field 'mRegisterBtn' and method 'onClickRegistBtn'");
     target.mRegisterBtn = Utils.castView(view, R.id.regist_btn, "field 'mRegisterBtn'", Button.class);
-    view2131296588 = view;
+    registBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class TrainMeetingInfoActivity_ViewBinding implements Unbinder {
     target.mRegisterBtn = null;
 
     // The listeners are detached here so the buttons stop referring to the activity.
-    view2131296691.setOnClickListener(null);
-    view2131296691 = null;
-    view2131296588.setOnClickListener(null);
-    view2131296588 = null;
+    sureBtnView.setOnClickListener(null);
+    sureBtnView = null;
+    registBtnView.setOnClickListener(null);
+    registBtnView = null;
   }
 }

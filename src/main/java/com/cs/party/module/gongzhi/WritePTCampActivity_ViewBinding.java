@@ -25,13 +25,13 @@ public class WritePTCampActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131296329;
+  private View campTimeView;
 
-  private View view2131296326;
+  private View campStartTimeView;
 
-  private View view2131296324;
+  private View campEndTimeView;
 
-  private View view2131296691;
+  private View sureBtnView;
 
   @UiThread
   public WritePTCampActivity_ViewBinding(WritePTCampActivity target) {
@@ -53,7 +53,7 @@ public class WritePTCampActivity_ViewBinding implements Unbinder {
     target.mCampMgrTel = Utils.findRequiredViewAsType(source, R.id.camp_tel, "field 'mCampMgrTel'", EditText.class);
     view = Utils.findRequiredView(source, R.id.camp_time, "field 'mCampTime' and method 'onClick'");
     target.mCampTime = Utils.castView(view, R.id.camp_time, "field 'mCampTime'", TextView.class);
-    view2131296329 = view;
+    campTimeView = view;
     // The three time fields share target.onClick, which branches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class WritePTCampActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.camp_start_time, "field 'mCampStartTime' and method 'onClick'");
     target.mCampStartTime = Utils.castView(view, R.id.camp_start_time, "field 'mCampStartTime'", TextView.class);
-    view2131296326 = view;
+    campStartTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class WritePTCampActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.camp_end_time, "field 'mCampEndTime' and method 'onClick'");
     target.mCampEndTime = Utils.castView(view, R.id.camp_end_time, "field 'mCampEndTime'", TextView.class);
-    view2131296324 = view;
+    campEndTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class WritePTCampActivity_ViewBinding implements Unbinder {
     target.mCampContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mCampContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.sure_btn, "field 'mSureBtn' and method 'onClickSureBtn'");
     target.mSureBtn = Utils.castView(view, R.id.sure_btn, "field 'mSureBtn'", Button.class);
-    view2131296691 = view;
+    sureBtnView = view;
     // A debounced listener keeps a rapid double tap from calling onClickSureBtn twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,13 +114,13 @@ public class WritePTCampActivity_ViewBinding implements Unbinder {
     target.mSureBtn = null;
     target.mStrCount = null;
 
-    view2131296329.setOnClickListener(null);
-    view2131296329 = null;
-    view2131296326.setOnClickListener(null);
-    view2131296326 = null;
-    view2131296324.setOnClickListener(null);
-    view2131296324 = null;
-    view2131296691.setOnClickListener(null);
-    view2131296691 = null;
+    campTimeView.setOnClickListener(null);
+    campTimeView = null;
+    campStartTimeView.setOnClickListener(null);
+    campStartTimeView = null;
+    campEndTimeView.setOnClickListener(null);
+    campEndTimeView = null;
+    sureBtnView.setOnClickListener(null);
+    sureBtnView = null;
   }
 }
