@@ -53,9 +53,8 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseR
             super(itemView);
         }
 
-        @SuppressWarnings("unchecked")
         public <T extends View> T $(@IdRes int id) {
-            return (T) itemView.findViewById(id);
+            return itemView.findViewById(id);
         }
     }
 }

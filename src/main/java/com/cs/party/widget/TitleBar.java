@@ -102,16 +102,16 @@ public class TitleBar extends RelativeLayout {
     }
 
     public void initView(){
-        leftTitle = (TextView) findViewById(R.id.common_title_left_title);
-        leftImg = (ImageView) findViewById(R.id.common_title_left_img);
+        leftTitle = findViewById(R.id.common_title_left_title);
+        leftImg = findViewById(R.id.common_title_left_img);
 
-        mTitle = (TextView) findViewById(R.id.common_title_m_title);
+        mTitle = findViewById(R.id.common_title_m_title);
         
-        rightImg = (ImageView) findViewById(R.id.common_title_right_img);
-        rightTitle = (TextView) findViewById(R.id.common_title_right_title);
+        rightImg = findViewById(R.id.common_title_right_img);
+        rightTitle = findViewById(R.id.common_title_right_title);
 
-        layout_left= (LinearLayout) findViewById(R.id.common_title_left);
-        layout_right= (LinearLayout) findViewById(R.id.common_title_right);
+        layout_left= findViewById(R.id.common_title_left);
+        layout_right= findViewById(R.id.common_title_right);
     }
     private onViewClick mClick;
     public void setOnViewClick(onViewClick click){
