@@ -156,7 +156,11 @@ public class AdviceActivity extends RxBaseActivity {
 
     }
 
-    private static class AdvicePagerAdapter extends FragmentStatePagerAdapter {
+    /**
+     * Returns instances from the given list instead of creating new ones, so the activity keeps
+     * the references it holds to them. MyAdviceActivity uses it too.
+     */
+    static class AdvicePagerAdapter extends FragmentStatePagerAdapter {
         private List<Fragment> mFragments;
 
         AdvicePagerAdapter(FragmentManager fm, List<Fragment> fragments) {

@@ -5,12 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import butterknife.BindView;
@@ -114,7 +111,7 @@ public class MyAdviceActivity extends RxBaseActivity {
             makeAdviceFragment.defaultOld(mOldType, mOldTitle,
                     mOldContent, mOldPics, mOldId);
         fragments.add(makeAdviceFragment);
-        MyAdvicePagerAdapter adapter = new MyAdvicePagerAdapter(getSupportFragmentManager(), fragments);
+        AdviceActivity.AdvicePagerAdapter adapter = new AdviceActivity.AdvicePagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -197,41 +194,5 @@ public class MyAdviceActivity extends RxBaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.layout_my_advice;
-    }
-
-
-    /**
-     * Returns instances from the shared list instead of creating new ones, so the activity keeps
-     * the references it uses for search and prefill.
-     */
-    private static class MyAdvicePagerAdapter extends FragmentStatePagerAdapter {
-        private List<Fragment> mFragments;
-
-        MyAdvicePagerAdapter(FragmentManager fm, List<Fragment> list) {
-            super(fm);
-            mFragments = list;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragments.get(position);
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            Object fragment = super.instantiateItem(container, position);
-            // After a recreation the pager hands back the fragment it restored, which lacks the
-            // settings given to the list's one; the list's one takes its place and saved state.
-            if (fragment != mFragments.get(position)) {
-                destroyItem(container, position, fragment);
-                fragment = super.instantiateItem(container, position);
-            }
-            return fragment;
-        }
-
-        @Override
-        public int getCount() {
-            return mFragments.size();
-        }
     }
 }
