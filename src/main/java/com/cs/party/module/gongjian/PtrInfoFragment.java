@@ -157,8 +157,8 @@ public class PtrInfoFragment extends RxLazyFragment {
             hideEmptyView();
         }
         mSwipeRefreshLayout.setRefreshing(false);
-        // Same page arithmetic as ParterLessonFragment: page 1 gives -1 (full refresh), and page 2
-        // gives 8, notifying rows 8 to 16.
+        // Nine rows per page: page 1 gives -1 (full refresh), and page 2 gives 8, notifying rows 8
+        // to 16.
         int position = (page * ConstantUtil.PAGE_SIZE - ConstantUtil.PAGE_SIZE - 1);
         if (position > 0) {
             mHeaderViewRecyclerAdapter.notifyItemRangeChanged(position, ConstantUtil.PAGE_SIZE);
